@@ -1,0 +1,9 @@
+package com.brinolia.isccore.calendar.interf;
+
+public interface OnAdapterSelectListener {
+
+    void updateSelectState();
+
+
+    void cancelSelectState();
+}

@@ -1,0 +1,6 @@
+package com.brinolia.isccore.custominterface;
+
+public interface BredcumbListner {
+
+    void onBreadcumbClick(String path);
+}

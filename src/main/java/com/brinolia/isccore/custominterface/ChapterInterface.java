@@ -1,0 +1,5 @@
+package com.brinolia.isccore.custominterface;
+
+public interface ChapterInterface {
+    void onCheckBoxDeselect(boolean isChecked);
+}

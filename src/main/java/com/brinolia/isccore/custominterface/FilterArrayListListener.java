@@ -1,0 +1,8 @@
+package com.brinolia.isccore.custominterface;
+
+public interface FilterArrayListListener {
+
+     void onRightDrawerItemSelected();
+
+     void onLeftDrawerItemSelected();
+}

@@ -1,0 +1,39 @@
+package com.brinolia.isccore.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * Silences the lint warning asking for the AppCompat widget, since this extends the framework
+ * EditText. Roboto-Regular is set after super, replacing any XML typeface.
+ */
+@SuppressLint("AppCompatCustomView")
+public class RobotoEditTextView extends EditText {
+
+    public RobotoEditTextView(Context context){
+        super(context);
+
+        setTypeface(MyCustomTypeface.getTypeFace(context, "fonts/Roboto-Regular.ttf"));
+        // OR keeps flags already set and adds subpixel text positioning.
+        setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+    }
+
+    public RobotoEditTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+
+        setTypeface(MyCustomTypeface.getTypeFace(context, "fonts/Roboto-Regular.ttf"));
+        setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+    }
+
+    public RobotoEditTextView(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+
+        setTypeface(MyCustomTypeface.getTypeFace(context, "fonts/Roboto-Regular.ttf"));
+        setPaintFlags(getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+    }
+}
