@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinolia.isccore.App;
 import com.brinolia.isccore.R;
-import com.brinolia.isccore.R.IdRes;
 import com.brinolia.isccore.activity.iconnect.activity.CctTestActivity;
 import com.brinolia.isccore.activity.iconnect.activity.CctTestResultActivity;
 import com.brinolia.isccore.activity.iconnect.activity.IGeneratePaperActivity;
@@ -71,8 +70,8 @@ public class NotificationActivity extends BaseActivity {
 
 		// Resets the app-wide unread counter, because this screen shows everything.
 		app.notiCount = 0;
-		img_back = (ImageView) findViewById(IdRes.img_back);
-		tv_title = (TextView) findViewById(IdRes.tv_title);
+		img_back = (ImageView) findViewById(R.id.img_back);
+		tv_title = (TextView) findViewById(R.id.tv_title);
 		img_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -81,7 +80,7 @@ public class NotificationActivity extends BaseActivity {
 		});
 		tv_title.setText("Notification Center");
 
-		rel_noti = (RecyclerView) findViewById(IdRes.rel_noti);
+		rel_noti = (RecyclerView) findViewById(R.id.rel_noti);
 		mDbOneSignal = MyDBManagerOneSignal.getInstance(this);
 		mDbOneSignal.open(this);
 
@@ -239,9 +238,9 @@ public class NotificationActivity extends BaseActivity {
 
 			public MyViewHolder(View view) {
 				super(view);
-				tv_title = (TextView) view.findViewById(IdRes.tv_title);
-				tv_discription = (TextView) view.findViewById(IdRes.tv_discription);
-				tv_date = (TextView) view.findViewById(IdRes.tv_date);
+				tv_title = (TextView) view.findViewById(R.id.tv_title);
+				tv_discription = (TextView) view.findViewById(R.id.tv_discription);
+				tv_date = (TextView) view.findViewById(R.id.tv_date);
 
 			}
 		}

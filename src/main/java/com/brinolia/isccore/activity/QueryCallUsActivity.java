@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.brinolia.isccore.App;
 import com.brinolia.isccore.R;
-import com.brinolia.isccore.R.IdRes;
 import com.brinolia.isccore.custominterface.AsynchTaskListner;
 import com.brinolia.isccore.model.MainUser;
 import com.brinolia.isccore.observscroll.BaseActivity;
@@ -41,9 +40,9 @@ public class QueryCallUsActivity extends BaseActivity implements AsynchTaskListn
         Utils.logUser();
 
         app = App.getInstance();
-        img_callNow = (ImageView)findViewById(IdRes.img_callNow);
-        btn_send = (Button)findViewById(IdRes.btn_send);
-        et_message = (EditText) findViewById(IdRes.et_message);
+        img_callNow = (ImageView)findViewById(R.id.img_callNow);
+        btn_send = (Button)findViewById(R.id.btn_send);
+        et_message = (EditText) findViewById(R.id.et_message);
 
         img_callNow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,14 +54,14 @@ public class QueryCallUsActivity extends BaseActivity implements AsynchTaskListn
             }
         });
 
-        img_back = (ImageView) findViewById(IdRes.img_back);
+        img_back = (ImageView) findViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        tv_title = (TextView) findViewById(IdRes.tv_title);
+        tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("Query");
 
         btn_send.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Loads every row of one table into new instances of obj's class.
  */
-public class CustomDatabaseQuery extends AsyncTask<String, ArrayList<Object>, ArrayList<Object>> {
+public class CustomDatabaseQuery extends AsyncTask<String, ArrayList, ArrayList> {
 
     private static final String TAG = "CustomDatabaseQuery";
     public MyDBManager mDb;
@@ -39,7 +39,7 @@ public class CustomDatabaseQuery extends AsyncTask<String, ArrayList<Object>, Ar
      * skipped. A row that parseCursor fails on adds null to the list.
      */
     @Override
-    protected ArrayList<Object> doInBackground(String... params) {
+    protected ArrayList doInBackground(String... params) {
         Cursor cur = null;
         ArrayList arrList = new ArrayList();
 
@@ -71,7 +71,7 @@ public class CustomDatabaseQuery extends AsyncTask<String, ArrayList<Object>, Ar
 
 
     @Override
-    protected void onPostExecute(ArrayList<Object> objects) {
+    protected void onPostExecute(ArrayList objects) {
         super.onPostExecute(objects);
     }
 

@@ -524,6 +524,10 @@ public class MySharedPref {
         return student_id;
     }
 
+    public String getStudentID() {
+        return (shared.contains(student_id)) ? shared.getString(student_id, "") : "";
+    }
+
     public String getReg_key() {
         return (shared.contains(reg_key)) ? shared.getString(reg_key, "") : "";
     }

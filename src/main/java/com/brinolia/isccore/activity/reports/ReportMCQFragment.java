@@ -135,22 +135,22 @@ public class ReportMCQFragment extends Fragment {
 
             // Subject-wide accuracy. The attempted and correct totals cover every test header of
             // this subject, whatever its level.
-            String totalMcq =  mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID())));
-            String correct  =  mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID())));
+            int totalMcq =  mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID())));
+            int correct  =  mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID())));
             mcqReport.setTotalAccuraacy(Utils.getAccuraccy(totalMcq,correct));
 
             // Per-level accuracy. The ID list is limited to one level and is built empty when the
             // table has no LevelId column.
-            String totalMcqOne = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID(),"1")));
-            String correctTestOne  = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID(),"1")));
+            int totalMcqOne = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID(),"1")));
+            int correctTestOne  = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID(),"1")));
             mcqReport.setAccuLone(Utils.getAccuraccy(totalMcqOne,correctTestOne));
 
-            String totalMcqTwo = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID(),"2")));
-            String correctTestTwo  = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID(),"2")));
+            int totalMcqTwo = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID(),"2")));
+            int correctTestTwo  = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID(),"2")));
             mcqReport.setAccuLtwo(Utils.getAccuraccy(totalMcqTwo,correctTestTwo));
 
-            String totalMcqThree = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID(),"3")));
-            String correctTestThree  = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID(),"3")));
+            int totalMcqThree = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID(),"3")));
+            int correctTestThree  = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID(),"3")));
             mcqReport.setAccuthree(Utils.getAccuraccy(totalMcqThree,correctTestThree));
 
         }

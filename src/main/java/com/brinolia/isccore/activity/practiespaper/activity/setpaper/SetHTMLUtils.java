@@ -9,10 +9,10 @@ import android.text.Html;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.itextpdf.text.Font;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPCell;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfPCell;
 import com.brinolia.isccore.App;
 import com.brinolia.isccore.db.DBConstant;
 import com.brinolia.isccore.utils.MySharedPref;

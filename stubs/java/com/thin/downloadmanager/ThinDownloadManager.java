@@ -1,0 +1,12 @@
+// Stand-in for ThinDownloadManager's com.thin.downloadmanager.ThinDownloadManager (not on Maven Central): a download manager with a worker pool.
+package com.thin.downloadmanager;
+
+/**
+ * The app only builds one per preview screen and never adds a request to it (its files come
+ * through utils.FileDownloader), so only the constructor is here and the pool size goes unused.
+ */
+public class ThinDownloadManager {
+
+    public ThinDownloadManager(int threadPoolSize) {
+    }
+}
