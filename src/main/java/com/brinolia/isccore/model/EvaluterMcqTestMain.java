@@ -20,6 +20,7 @@ public class EvaluterMcqTestMain implements Serializable {
     public String AnswerID = "";
     public int selectedAns = -1;
     public boolean isRightt = false;
+    public int isAttemptedd = 0;
     public ArrayList<EvaluterQuestionOption> optionArray = new ArrayList<>();
 
     public String getQuestion() {

@@ -12,6 +12,7 @@ public class EvaluterQuestionOption implements Serializable {
     public String Options = "";
     public String isCorrect = "";
     public int isRightAns = 0;
+    public boolean isRight = false;
 
     public String getIsCorrect() {
         return isCorrect;

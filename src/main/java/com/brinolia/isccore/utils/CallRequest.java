@@ -176,6 +176,47 @@ public class CallRequest {
         postJson("sendBoardPaperDownloadLogin", Constant.REQUESTS.sendBoardPaperDownload, jsonArray);
     }
 
+    // ---- login by mobile number and OTP, registration ----
+
+    /** Asks for an OTP for the 10-digit number; the reply carries Otp and IsRegistered ("1"/"0"). */
+    public void sendOtp(String mobileNo) {
+        Map<String, String> map = request("sendOtp");
+        put(map, "RegMobNo", mobileNo);
+        post(Constant.REQUESTS.sendOtp, map);
+    }
+
+    /** Checks the OTP; a registered number gets its profile under data. */
+    public void verifyOtp(String mobileNo, String otp) {
+        Map<String, String> map = request("verifyOtp");
+        put(map, "RegMobNo", mobileNo);
+        put(map, "Otp", otp);
+        post(Constant.REQUESTS.verifyOtp, map);
+    }
+
+    /** Registers a verified number with its standard; the reply carries the profile under data. */
+    public void register(String mobileNo, String firstName, String lastName, String emailID, String schoolName, String standardID) {
+        Map<String, String> map = request("register");
+        put(map, "RegMobNo", mobileNo);
+        put(map, "FirstName", firstName);
+        put(map, "LastName", lastName);
+        put(map, "EmailID", emailID);
+        put(map, "SchoolName", schoolName);
+        put(map, "StandardID", standardID);
+        post(Constant.REQUESTS.register, map);
+    }
+
+    // ---- dashboard: banner and zooki items ----
+
+    /** Today's banner of the standard: BannerImage and Category. */
+    public void get_banner() {
+        post(Constant.REQUESTS.get_banner, standard(request("get_banner")));
+    }
+
+    /** The current zooki items (data[]: the columns of model.Zooki). */
+    public void get_zooki() {
+        post(Constant.REQUESTS.get_zooki, standard(request("get_zooki")));
+    }
+
     // ---- board, medium and standard choice ----
 
     public void getBoard() {
@@ -193,6 +234,26 @@ public class CallRequest {
         put(map, "BoardID", MainUser.BoardID);
         put(map, "MediumID", mediumID);
         post(Constant.REQUESTS.getStandeard, map);
+    }
+
+    // ---- profile and referral ----
+
+    /** Saves the student's own profile fields; the reply carries the whole profile under data. */
+    public void update_profile(String firstName, String lastName, String emailID, String schoolName, String target,
+                               String previousTarget) {
+        Map<String, String> map = student(request("update_profile"));
+        put(map, "FirstName", firstName);
+        put(map, "LastName", lastName);
+        put(map, "EmailID", emailID);
+        put(map, "SchoolName", schoolName);
+        put(map, "Target", target);
+        put(map, "PreviousTarget", previousTarget);
+        post(Constant.REQUESTS.update_profile, map);
+    }
+
+    /** The student's referral code: ReferralCode, TotalReferred and data[] of the friends who joined. */
+    public void get_referral() {
+        post(Constant.REQUESTS.get_referral, student(request("get_referral")));
     }
 
     // ---- board, moderator and sure-shot papers ----
@@ -350,6 +411,22 @@ public class CallRequest {
         Map<String, String> map = student(request("mcq_view_summary"));
         put(map, "TakenID", takenID);
         post(Constant.REQUESTS.mcq_view_summary, map);
+    }
+
+    /** A class test to take: header_data and question_list (with Question_option). */
+    public void get_cct_test(String paperID) {
+        Map<String, String> map = student(request("get_cct_test"));
+        put(map, "PaperID", paperID);
+        post(Constant.REQUESTS.get_cct_test, map);
+    }
+
+    /** answers: JSON array of {ClassMCQTestDTLID, QuestionID, AnswerID, IsAttempt}; testTime in seconds. */
+    public void submit_cct_test(String paperID, String answers, String testTime) {
+        Map<String, String> map = student(request("submit_cct_test"));
+        put(map, "PaperID", paperID);
+        put(map, "data", answers);
+        put(map, "TestTime", testTime);
+        post(Constant.REQUESTS.submit_cct_test, map);
     }
 
     /** type is "mcq" or "generate". */

@@ -106,6 +106,8 @@ public class Constant {
         getQuesTypeTable, getMasterQuestionTable, getMasterQuestionImages, getBoardsPaperTable,
         sendMcqData, sendMcqDataNew, sendGanreatPaper, sendGanreatPaperNew, sendBoardPaperDownload,
         getBoard, getMedium, getStandeard,
+        update_profile, get_referral,
+        sendOtp, verifyOtp, register, get_banner, get_zooki,
         get_subject_board, get_boardpaper, get_moderatepaper_subject, get_moderatepaper, get_sure_shot,
         GetEvent, EventRegister, qurySendMail,
         get_library_parent_list, get_library_chapter_list, get_system_library_files,
@@ -113,6 +115,6 @@ public class Constant {
         getCctReport, get_notice_board, get_recent_question_paper, SendPaperEnterTime,
         getDate, getDataByDate, getOnlineClassURL, get_single_question_paper, get_mcq_test_result,
         mcq_view_summary, get_evaluator_subjects, get_recent_mcq_paper, get_subject_mcq_pape, get_paper,
-        UploadPaperImages
+        UploadPaperImages, get_cct_test, submit_cct_test
     }
 }

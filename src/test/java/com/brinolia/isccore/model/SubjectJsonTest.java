@@ -8,13 +8,11 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** A subject row as the server sends it, read through the kept Subject$$JsonObjectMapper. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // App joins the build with its missing classes
 public class SubjectJsonTest {
 
     @Test

@@ -1,0 +1,148 @@
+package com.brinolia.isccore.activity.iconnect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import com.brinolia.isccore.App;
+import com.brinolia.isccore.R;
+import com.brinolia.isccore.activity.iconnect.activity.CctTestActivity;
+import com.brinolia.isccore.activity.iconnect.activity.CctTestResultActivity;
+import com.brinolia.isccore.activity.iconnect.fragment.CctTestFrgment;
+import com.brinolia.isccore.db.DBTables;
+import com.brinolia.isccore.db.MyDBManager;
+import com.brinolia.isccore.model.EvaluterMcqTestMain;
+import com.brinolia.isccore.model.MainUser;
+import com.brinolia.isccore.model.NotificationType;
+import com.brinolia.isccore.utils.Constant;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** C2: a class test opened from its notification, answered page by page and submitted to the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CctTestFlowTest {
+
+    private String base;
+    private MyDBManager db;
+
+    @Before
+    public void loggedInWithAPushedClassTest() throws Exception {
+        base = "http://127.0.0.1:" + StubServer.shared() + "/web_services/";
+        Constant.HTTP = base;
+        Constant.HTTPS = base;
+        MainUser.setStudentId("3001");
+        MainUser.setBoardID("1");
+        MainUser.setMediumID("1");
+        MainUser.setStandardID("10");
+
+        Field instance = MyDBManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        db = MyDBManager.getInstance(app);
+        db.open(app);
+        new DBTables().createAll(db);
+        NotificationType pushed = new NotificationType();
+        pushed.setModuleType("cct");
+        pushed.setNotification_type_id("1");
+        db.insertRow(pushed, "notification");
+    }
+
+    @Test
+    public void classTestComesFromTheServerAndTheAnswersAreSubmittedThenTheReportOpens() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CctTestActivity.class)
+                .putExtra("id", "1").putExtra("NotificationID", 7);
+        CctTestActivity test = Robolectric.buildActivity(CctTestActivity.class, open).setup().get();
+        await(() -> test.cctTestAdapter != null);
+        assertEquals(5, CctTestActivity.EvalMainArray.size());
+        assertEquals(5, test.viewPager.getAdapter().getCount());
+
+        // question 1 answered right, question 2 wrong and flagged for review, the rest left
+        tapOption(test, 0, true);
+        test.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapOption(test, 1, false);
+        page(test, 1).chk_flag.performClick();
+        assertEquals(Boolean.TRUE, App.flags.get(1));
+        assertTrue(test.tv_attempt.getText().toString().contains("2"));
+
+        test.btn_submit.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(test).peekNextStartedActivity() != null);
+        Intent report = shadowOf(test).getNextStartedActivity();
+        assertEquals(CctTestResultActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("1", report.getStringExtra("taken_id"));
+        assertEquals("1", report.getStringExtra("type"));
+
+        JSONObject result = new JSONObject(get("get_mcq_test_result_activity?TakenID=1&StudentID=3001")).getJSONObject("data");
+        assertEquals("1", result.getString("TotalRight"));
+        assertEquals("1", result.getString("TotalIncorrectQue"));
+        assertEquals("3", result.getString("TotalNotAppeared"));
+
+        Cursor cursor = db.getAllRows("SELECT cctSubmit FROM notification WHERE ModuleType = 'cct'");
+        assertTrue(cursor.moveToFirst());
+        assertEquals("now opens the report", "1", cursor.getString(0));
+        cursor.close();
+    }
+
+    /** Taps the row of the right (or of a wrong) option on the page of the question at index. */
+    private void tapOption(CctTestActivity test, int index, boolean right) {
+        EvaluterMcqTestMain question = CctTestActivity.EvalMainArray.get(index);
+        int option = 0;
+        while (question.optionArray.get(option).getIsCorrect().equals("1") != right) {
+            option++;
+        }
+        int[] rows = {R.id.lin_a, R.id.lin_b, R.id.lin_c, R.id.lin_d};
+        page(test, index).v.findViewById(rows[option]).performClick();
+        assertEquals(question.optionArray.get(option).getMCQOPtionID(), question.getAnswerID());
+    }
+
+    private CctTestFrgment page(CctTestActivity test, int index) {
+        for (androidx.fragment.app.Fragment f : test.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CctTestFrgment && ((CctTestFrgment) f).pageNumber == index) {
+                return (CctTestFrgment) f;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private String get(String path) throws Exception {
+        try (InputStream in = new URL(base + path).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+}
