@@ -96,6 +96,11 @@ final class Store {
             users.put(str(s, "StudentID"), user);
             nextStudentId = Math.max(nextStudentId, Integer.parseInt(str(s, "StudentID")) + 1);
         }
+        // MCQ tests the seed's students took earlier (as the app uploads them): a device gets them with its next upload
+        for (JsonObject t : table("mcq_tests")) {
+            t.addProperty("_seq", ++mcqTests.seq);
+            mcqTests.rows.add(t);
+        }
         makeFiles();
     }
 

@@ -1,5 +1,6 @@
 package com.brinolia.isccore.activity;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ import com.brinolia.isccore.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -250,17 +252,13 @@ public class DashBoardActivity extends BaseActivity implements AsynchTaskListner
                         mDb.emptyTable("zooki");
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject row = data.getJSONObject(i);
-                            Zooki zooki = new Zooki();
-                            zooki.setAdvertisementID(row.optString("AdvertisementID"));
-                            zooki.setStartDate(row.optString("StartDate"));
-                            zooki.setEndDate(row.optString("EndDate"));
-                            zooki.setImage(row.optString("Image"));
-                            zooki.setLink(row.optString("Link"));
-                            zooki.setOrder(row.optString("Order"));
-                            zooki.setEventID(row.optString("EventID"));
-                            zooki.setCreatedOn(row.optString("CreatedOn"));
-                            zooki.setCreatedBy(row.optString("CreatedBy"));
-                            mDb.insertWebRow(zooki, "zooki");
+                            // Column names quoted: "Order" is an SQL word, which insertWebRow would
+                            // put into its INSERT unquoted.
+                            ContentValues values = new ContentValues();
+                            for (Field field : Zooki.class.getFields()) {
+                                values.put("\"" + field.getName() + "\"", row.optString(field.getName()));
+                            }
+                            mDb.myDb.insert("zooki", null, values);
                         }
                     }
                     break;

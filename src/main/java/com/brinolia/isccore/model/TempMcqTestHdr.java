@@ -33,6 +33,11 @@ public class TempMcqTestHdr implements Serializable {
      * No initializer, so it starts at 0, unlike the ID's -1.
      */
     public int TimerStatus;
+    /**
+     * The level ids the test was set at, as chosen (e.g. "2" or "1,3"); copied to
+     * student_mcq_test_hdr, whose LevelID the per-subject level counts of the reports read.
+     */
+    public String LevelID = "";
 
     public int getTempMCQTestHDRID() {
         return TempMCQTestHDRID;
@@ -136,5 +141,9 @@ public class TempMcqTestHdr implements Serializable {
 
     public void setTimerStatus(int timerStatus) {
         TimerStatus = timerStatus;
+    }
+
+    public void setLevelID(String levelID) {
+        LevelID = levelID;
     }
 }

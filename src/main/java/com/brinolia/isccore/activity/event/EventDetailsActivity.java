@@ -122,6 +122,7 @@ public class EventDetailsActivity extends BaseActivity implements AsynchTaskList
     public ArrayList<EventModel> eventList = new ArrayList<>();
     EventModel eventModel;
     String E_ID;
+    boolean registerMode;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,8 +130,11 @@ public class EventDetailsActivity extends BaseActivity implements AsynchTaskList
         ButterKnife.bind(this);
 
         // Register mode sets only E_ID. None of the event fields or views below are filled in this
-        // branch.
-        if (App.isType.equalsIgnoreCase("event_register")){
+        // branch. The push's request is used once: App.isType is cleared, so a detail page opened
+        // later from the list shows its event; a recreated page keeps its "Event_ID" extra.
+        registerMode = App.isType.equalsIgnoreCase("event_register") || getIntent().hasExtra("Event_ID");
+        if (registerMode){
+            App.isType = "";
             btnSubmit.setText("REGISTER");
             // The launching intent must carry extras with "Event_ID"; getExtras() is dereferenced
             // directly.
@@ -217,8 +221,8 @@ public class EventDetailsActivity extends BaseActivity implements AsynchTaskList
             public void onClick(View view) {
 
                 // This repeats the display test above, so the action always matches the label set
-                // on the button.
-                if (eventModel.getIsEventDemo().equalsIgnoreCase("0")) {
+                // on the button (register mode has no event and registers).
+                if (!registerMode && eventModel.getIsEventDemo().equalsIgnoreCase("0")) {
                     // The network is checked only on the payment path. Registration goes through
                     // showNumberDialog without this check.
                     if (Utils.isNetworkAvailable( EventDetailsActivity.this)){
@@ -348,7 +352,7 @@ public class EventDetailsActivity extends BaseActivity implements AsynchTaskList
             mWithdraw.setVisibility(View.GONE);
             etMobile.setText("");
             etEmail.setText("");
-            if (App.isType.equalsIgnoreCase("event_register")){
+            if (registerMode){
                 startActivity(new Intent(this, EventListActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -379,7 +383,7 @@ public class EventDetailsActivity extends BaseActivity implements AsynchTaskList
                 showProgress(true, false);
                 // Register mode sends E_ID; otherwise the id comes from the event model.
                 new CallRequest(this).EventRegister(
-                        termsText, otherternsText, App.isType.equalsIgnoreCase("event_register") ? E_ID :  eventModel.getEventID());
+                        termsText, otherternsText, registerMode ? E_ID :  eventModel.getEventID());
             }
 
         });
@@ -405,7 +409,7 @@ public class EventDetailsActivity extends BaseActivity implements AsynchTaskList
                         // On success register mode returns to the event list as a fresh task,
                         // while the detail page just goes back. The server message is shown in
                         // both cases.
-                        if (App.isType.equalsIgnoreCase("event_register")){
+                        if (registerMode){
                             startActivity(new Intent(this, EventListActivity.class)
                                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

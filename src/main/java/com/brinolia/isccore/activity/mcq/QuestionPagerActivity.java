@@ -540,7 +540,7 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
     @Override
     public void onPageVisible(int position) {
         if (iDS == null) {
-            iDS.add(String.valueOf(position));
+            iDS = new ArrayList<>();
             tv_attempt.setText(Html.fromHtml("" + "Attempt" + "<font color=\"#fabb72\">" + " " + 0 + " " + "</font>" + "<font color=\"#0d4568\"> " + "/" + mcqArray.size() + "</font>"));
         }
         if (!iDS.contains("" + position)) {
@@ -1153,12 +1153,7 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
             pageNumber = Integer.parseInt(strings[0]);
             time = Long.parseLong(strings[1]);
 
-            McqQuestion Mcq = null;
-            if (pageNumber > 1 && pageNumber < 20) {
-                Mcq = mcqArray.get(pageNumber - 1);
-            } else {
-                Mcq = mcqArray.get(pageNumber);
-            }
+            McqQuestion Mcq = mcqArray.get(pageNumber);
             TempMcqTestDtl testDtl = new TempMcqTestDtl();
 
             testDtl.setQuestionID(Mcq.MCQQuestionID);
@@ -1275,6 +1270,8 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
 
             Cursor cursor = mDb.getAllRows(DBQueries.getAllRowQueryStdMCQDetail("temp_mcq_test_dtl"));
 
+            // DetlArray is static: this test's details only, in page order
+            DetlArray.clear();
             if (cursor != null && cursor.moveToFirst()) {
 
                 do {

@@ -132,6 +132,7 @@ public class StartTestActivity extends BaseActivity {
         header.setCreatedBy(studentID);
         header.setModifiedBy(studentID);
         header.setTimerStatus(App.mcqdata.isTimer() ? 1 : 0);
+        header.setLevelID(App.mcqdata.getLevel());
         long headerID = mDb.insertRow(header, "temp_mcq_test_hdr");
 
         for (String chapterID : App.mcqdata.getSelctedChapID().split(",")) {

@@ -140,7 +140,7 @@ public class ReportMCQFragment extends Fragment {
             mcqReport.setTotalAccuraacy(Utils.getAccuraccy(totalMcq,correct));
 
             // Per-level accuracy. The ID list is limited to one level and is built empty when the
-            // table has no LevelId column.
+            // table has no LevelID column.
             int totalMcqOne = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQAttempted(getTestHeaderID(mcqReport.getSubjectID(),"1")));
             int correctTestOne  = mDb.getTotalUsingJoinQuery(DBQueries.getTotalMCQCorrectAnswers(getTestHeaderID(mcqReport.getSubjectID(),"1")));
             mcqReport.setAccuLone(Utils.getAccuraccy(totalMcqOne,correctTestOne));
@@ -182,11 +182,11 @@ public class ReportMCQFragment extends Fragment {
     }
     /**
      * Same ID list as above, limited to one subject and level. The level query runs only when the
-     * table has a LevelId column.
+     * table has a LevelID column.
      */
     public String getTestHeaderID(String ID,String levelID) {
         String models = "";
-        if(isFieldExist(Constant.student_mcq_test_hdr,"LevelId")) {
+        if(isFieldExist(Constant.student_mcq_test_hdr,"LevelID")) {
             Cursor cursor1 = mDb.getAllRows(DBQueries.getAllSujectviseHdrIDONE(ID,levelID));
             if (cursor1 != null && cursor1.moveToFirst()) {
                 do {

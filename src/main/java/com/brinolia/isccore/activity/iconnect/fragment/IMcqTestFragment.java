@@ -147,7 +147,7 @@ public class IMcqTestFragment extends BaseFragment implements
 								// left_drawer comes from the activity's fragment manager.
 								if (drawerLayout != null && left_button != null && mainLayout != null && left_drawer != null) {
 									left_drawer.setUpButton(
-											R.id.fragment_left_drawer,
+											R.id.fragment_subject_drawer,
 											drawerLayout, left_button, mainLayout,
 											EvaSubjectArray);
 									left_drawer.setDDrawerListener(this);

@@ -81,7 +81,7 @@ public class SelectSubjectDrawer extends Fragment {
 
         // Tapping a row only closes the drawer. The selection is reported through btn_filter
         // instead.
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new FragmentDrawer.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
                 // containerView stays null until setUpButton runs, so taps before that leave the

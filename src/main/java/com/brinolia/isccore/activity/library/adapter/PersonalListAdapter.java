@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -295,7 +296,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void bindPdf(ViewHolderPdf viewHolderPdf, int position){
         final PersonalFiles types = getItem(position);
         viewHolderPdf.img_video.setVisibility(View.GONE);
-        aQuery.id(viewHolderPdf.img_pdf).progress(null).image(types.getFileName(), true, true, 0, R.drawable.pdf_icon, null, 0, 0);
+        aQuery.id(viewHolderPdf.img_pdf).progress(null).image(FilePath + types.getFileName(), true, true, 0, R.drawable.pdf_icon, null, 0, 0);
         viewHolderPdf.tv_date.setText(types.getDisplayDate());
         // See formatFileSize for the expected unit of the stored size.
         viewHolderPdf.tv_fileSize.setText(formatFileSize(types.getFileSize()));
@@ -438,9 +439,13 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Takes the size as numeric text in KB. The fraction is dropped before dividing by 1024, e.g.
-     * "1536.9" gives 1536, shown as "1.50 MB". Non-numeric text throws NumberFormatException.
+     * "1536.9" gives 1536, shown as "1.50 MB". Empty text gives ""; other non-numeric text throws
+     * NumberFormatException.
      */
     public static String formatFileSize(String size) {
+        if (TextUtils.isEmpty(size)) {
+            return "";
+        }
         double fileSize = (long) Double.parseDouble(size);
         return new DecimalFormat("0.00").format(fileSize / 1024.0).concat(" MB");
     }

@@ -113,7 +113,7 @@ public class McqTestFragment extends BaseFragment implements FilterArrayListList
             testModelArray.clear();
             // get() blocks the calling thread, here the UI thread, until the query finishes. The
             // cast requires the query to hand back an ArrayList.
-            testModelArray =  (ArrayList<TestModel>) new CustomDatabaseQuery( getActivity(), new TestModel() ).execute( DBNewQuery.getNoOfLastMCQTest() ).get();
+            testModelArray.addAll((ArrayList<TestModel>) new CustomDatabaseQuery( getActivity(), new TestModel() ).execute( DBNewQuery.getNoOfLastMCQTest() ).get());
             setPaperTypeAdapter.notifyDataSetChanged();
 
         } catch (InterruptedException e) {

@@ -158,8 +158,8 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
             practiseArray.clear();
             // Without a student id no query runs, so the list stays empty and onPostExecute shows
             // an empty screen.
-            if(mySharedPref != null && !TextUtils.isEmpty(mySharedPref.getStudent_id())) {
-                String recentPractisePaper_testFilter = DBNewQuery.getFilterPractisePaper(mySharedPref.getStudent_id(), SubjectID, paperTypeId);
+            if(mySharedPref != null && !TextUtils.isEmpty(mySharedPref.getStudentID())) {
+                String recentPractisePaper_testFilter = DBNewQuery.getFilterPractisePaper(mySharedPref.getStudentID(), SubjectID, paperTypeId);
                 Cursor cursor = mDb.getAllRows(recentPractisePaper_testFilter);
 
                 if (cursor != null && cursor.moveToFirst()) {
@@ -307,8 +307,13 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
                 }while (cursor.moveToNext());
                 cursor.close();
             }
-            setupRecyclerView();
             return "";
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            setupRecyclerView();
         }
     }
 
