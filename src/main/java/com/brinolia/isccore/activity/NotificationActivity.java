@@ -204,12 +204,16 @@ public class NotificationActivity extends BaseActivity {
 								Intent intent = new Intent(context, IGeneratePaperActivity.class);
 								intent.putExtra("id", cons.getNotification_type_id());
 								intent.putExtra(Constant.TYPE, "TESTPAPER");
+								intent.putExtra(Constant.isOnlyQuestionPaper, "1");
+								intent.putExtra(Constant.AnswerPaperDate, "");
 								context.startActivity(intent);
 								finish();
 							} else if (cons.getPaperType().equals("3")) {
 								Intent intent = new Intent(context, ISetPaperActivity.class);
 								intent.putExtra("id", cons.getNotification_type_id());
 								intent.putExtra(Constant.TYPE, "TESTPAPER");
+								intent.putExtra(Constant.isOnlyQuestionPaper, "1");
+								intent.putExtra(Constant.AnswerPaperDate, "");
 								context.startActivity(intent);
 								finish();
 							}

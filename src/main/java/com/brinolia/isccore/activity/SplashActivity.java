@@ -528,19 +528,17 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
 
         @Override
         protected String doInBackground(String... params) {
-            // The notification table must exist, and a last OneSignalID of -1 skips the read
-            // entirely.
+            // The notification table must exist. Rows after the last copied OneSignalID are read;
+            // an empty table gives -1, so the first copy reads every row.
             if (mDb.isTableExists(Constant.notification)) {
                 int lastID = mDb.getLastRecordIDForRequest("notification", "OneSignalID");
-                if (lastID != -1) {
-                    Cursor cursor = mDbOneSignal.getAllRows(DBNewQuery.getNotificatonDash(lastID));
-                    if (cursor != null && cursor.moveToFirst()) {
-                        do {
-                            NotificationOneSignal dprt = (NotificationOneSignal) cParse.parseCursor(cursor, new NotificationOneSignal());
-                            OneSignalArray.add(dprt);
-                        } while (cursor.moveToNext());
-                        cursor.close();
-                    }
+                Cursor cursor = mDbOneSignal.getAllRows(DBNewQuery.getNotificatonDash(lastID));
+                if (cursor != null && cursor.moveToFirst()) {
+                    do {
+                        NotificationOneSignal dprt = (NotificationOneSignal) cParse.parseCursor(cursor, new NotificationOneSignal());
+                        OneSignalArray.add(dprt);
+                    } while (cursor.moveToNext());
+                    cursor.close();
                 }
             }
             // Each collected OneSignal row is converted into a NotificationType and inserted into
@@ -571,6 +569,8 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
                         notificationType.setSubjectName(SubjectName);
                         notificationType.setNotification_type_id(notification_type_id);
                         notificationType.setModuleType(type);
+                        // the paper type the notification centre opens a test paper by
+                        notificationType.PaperType = js.optString("paper_type");
                         notificationType.setMessage(OneSignalArray.get(i).getMessage());
                         notificationType.setTitle(OneSignalArray.get(i).getTitle());
                         mDb.insertWebRow(notificationType, "notification");

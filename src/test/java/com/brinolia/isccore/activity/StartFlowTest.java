@@ -10,12 +10,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinolia.isccore.App;
 import com.brinolia.isccore.R;
+import com.brinolia.isccore.TestUser;
+import com.brinolia.isccore.activity.changestandard.ChooseOptionActivity;
+import com.brinolia.isccore.activity.event.EventDetailsActivity;
+import com.brinolia.isccore.activity.event.EventListActivity;
+import com.brinolia.isccore.activity.iconnect.activity.CctTestActivity;
+import com.brinolia.isccore.activity.iconnect.activity.IGeneratePaperActivity;
+import com.brinolia.isccore.activity.iconnect.activity.ISetPaperActivity;
+import com.brinolia.isccore.activity.iconnect.activity.NoticeBoardActivity;
+import com.brinolia.isccore.activity.library.activity.LibrarySubjectActivity;
+import com.brinolia.isccore.activity.mcq.SubjectMcqActivity;
+import com.brinolia.isccore.activity.practiespaper.activity.PractiesSubjectActivity;
+import com.brinolia.isccore.activity.referal.ReferalActivity;
+import com.brinolia.isccore.activity.revisionnote.activity.RevisionNoteSubjectActivity;
 import com.brinolia.isccore.db.DBTables;
 import com.brinolia.isccore.db.MyDBManager;
 import com.brinolia.isccore.utils.Constant;
@@ -27,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -38,7 +56,8 @@ import stubserver.StubServer;
 /**
  * S1/S2: a new user goes from the splash to the tour, the tour to the welcome and the login; a
  * login by mobile number and OTP (and a registration) against the stand-in server writes the login
- * prefs and opens the dashboard, whose sync stores the table counts.
+ * prefs and opens the dashboard, whose sync stores the table counts. A logged-in relaunch stops at
+ * the expiry (PLAN decision 6); the routes behind it are taken by the splash's own methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -177,5 +196,116 @@ public class StartFlowTest {
         assertEquals("12", pref.getStandardID());
         assertNotEquals("", pref.getStudentID());
         assertEquals("1", pref.getVersion());
+    }
+
+    @Test
+    public void storagePromptRefusedKeepsTheSplashAllowedGoesOn() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity refused = Robolectric.setupActivity(SplashActivity.class);
+        assertEquals("the system's prompt", PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(refused).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest ask = shadowOf(refused).getLastRequestedPermission();
+        assertEquals(2, ask.requestedPermissions.length);
+        refused.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull("the splash stays", shadowOf(refused).getNextStartedActivity());
+
+        SplashActivity allowed = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(allowed).getNextStartedActivity();
+        ask = shadowOf(allowed).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ask.requestedPermissions);
+        allowed.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(TourActivity.class.getName(), next(allowed));
+    }
+
+    @Test
+    public void loggedInRelaunchStopsAtTheExpiredDialog() throws Exception {
+        TestUser.logIn().setVersioCode("111");
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        androidx.appcompat.app.AlertDialog expired = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(expired.isShowing());
+        assertEquals("Expired", ((TextView) expired.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertNull("no screen after the expiry", next(splash));
+        assertEquals("true", pref.getIsProperLogin());
+    }
+
+    /** The splash's routes past the expiry, as its delayed step would take them. */
+    @Test
+    public void routesBehindTheExpiryGate() throws Exception {
+        MySharedPref user = TestUser.logIn();
+        user.setVersioCode("110");
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        splash.goDownloadDataAndSync(111);
+        Intent sync = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DashBoardActivity.class.getName(), sync.getComponent().getClassName());
+        assertEquals(111, sync.getIntExtra("LastVersion", 0));
+        assertEquals("y", sync.getStringExtra("sync"));
+
+        App.isNoti = false;
+        Intent home = route(splash, new Intent());
+        assertEquals(DashBoardActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("sync", home.getStringExtra("sync"));
+
+        String[][] screens = {
+                {"cct", CctTestActivity.class.getName()}, {"event", EventListActivity.class.getName()},
+                {"event_register", EventDetailsActivity.class.getName()}, {"refernearn", ReferalActivity.class.getName()},
+                {"referral", ReferalActivity.class.getName()}, {"mcq", SubjectMcqActivity.class.getName()},
+                {"practice", PractiesSubjectActivity.class.getName()}, {"notes", RevisionNoteSubjectActivity.class.getName()},
+                {"dashboard", DashBoardActivity.class.getName()}, {"subscribe", ChooseOptionActivity.class.getName()},
+                {"notice_board", NoticeBoardActivity.class.getName()}, {"library", LibrarySubjectActivity.class.getName()},
+                {"zooki", ZookiNotificationActivity.class.getName()}, {"1", DashBoardActivity.class.getName()}};
+        try {
+            App.isNoti = true;
+            for (String[] screen : screens) {
+                App.isType = screen[0];
+                Intent opened = route(splash, pushed("7", "2", "").putExtra("title", "Results are out"));
+                assertEquals(screen[0], screen[1], opened.getComponent().getClassName());
+                if (screen[0].equals("cct")) {
+                    assertEquals("7", opened.getStringExtra("id"));
+                    assertEquals(42, opened.getIntExtra("NotificationID", 0));
+                } else if (screen[0].equals("event_register")) {
+                    assertEquals("2", opened.getStringExtra("Event_ID"));
+                } else if (screen[0].equals("zooki")) {
+                    assertEquals("Results are out", opened.getStringExtra("title"));
+                }
+            }
+            App.isType = "callnow";
+            assertEquals("+910000000000", route(splash, pushed("", "", "")).getData().getSchemeSpecificPart());
+
+            App.isType = "test_paper";
+            Intent ready = route(splash, pushed("9", "", "2"));
+            assertEquals(IGeneratePaperActivity.class.getName(), ready.getComponent().getClassName());
+            assertEquals("9", ready.getStringExtra("id"));
+            assertEquals("TESTPAPER", ready.getStringExtra(Constant.TYPE));
+            assertEquals("1", ready.getStringExtra(Constant.isOnlyQuestionPaper));
+            assertEquals(ISetPaperActivity.class.getName(), route(splash, pushed("9", "", "3")).getComponent().getClassName());
+        } finally {
+            App.isNoti = false;
+            App.isType = "";
+        }
+
+        user.setFirst_name("");
+        user.setLast_name("");
+        splash.goDownloadDataAndSync(111);
+        assertEquals("no name: log in again", WelcomeActivity.class.getName(), next(splash));
+    }
+
+    /** The extras App's push handler gives the splash. */
+    private static Intent pushed(String typeId, String eventId, String paperType) {
+        return new Intent().putExtra("Notification_type_id", typeId).putExtra("Event_id", eventId)
+                .putExtra("paper_type", paperType).putExtra("NotificationID", 42).putExtra("bigPicture", "")
+                .putExtra("created_on", "2024-06-01 10:00:00").putExtra("body", "See the app");
+    }
+
+    private static Intent route(SplashActivity splash, Intent extras) {
+        splash.setIntent(extras);
+        splash.goToDownloadOrHome(true);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
     }
 }

@@ -121,7 +121,7 @@ public class BoardPaperActivity extends BaseActivity implements  AsynchTaskListn
                  // Position 0 is the "Select Subject" placeholder. boardSubArray also has the
                  // placeholder at index 0, so spinner positions line up with list indexes, e.g.
                  // position 2 is the second subject from the server.
-                 if (subArray != null && spSubject.getSelectedItemPosition() != 0)
+                 if (position < boardSubArray.size() && spSubject.getSelectedItemPosition() != 0)
                  {
                      subjectSelected = boardSubArray.get(position).getSubjectID();
                  }
@@ -247,13 +247,15 @@ public class BoardPaperActivity extends BaseActivity implements  AsynchTaskListn
                                     boardPaperArray.add(boardPaperPreview);
                                 }
 
-                                // One row per response, not per paper. It takes the answer name of
-                                // the last paper parsed in the loop above.
-                                BoardPaperDownload mBoardPaper = new BoardPaperDownload();
-                                mBoardPaper.setStudentID(MainUser.getStudentId());
-                                mBoardPaper.setSubjectID(subjectSelected);
-                                mBoardPaper.setBoardPaperAnswers(boardPaperPreview.getAnswerPaperName());
-                                mDb.insertRow(mBoardPaper, DBConstant.board_paper_download);
+                                // One row per response that found papers, not per paper. It takes
+                                // the answer name of the last paper parsed in the loop above.
+                                if (jSuggestedQuestion.length() > 0) {
+                                    BoardPaperDownload mBoardPaper = new BoardPaperDownload();
+                                    mBoardPaper.setStudentID(MainUser.getStudentId());
+                                    mBoardPaper.setSubjectID(subjectSelected);
+                                    mBoardPaper.setBoardPaperAnswers(boardPaperPreview.getAnswerPaperName());
+                                    mDb.insertRow(mBoardPaper, DBConstant.board_paper_download);
+                                }
 
                                 // An empty "boardpaper" array shows the empty view with "No Paper
                                 // Available" instead of the list.

@@ -145,8 +145,12 @@ public class BoardPaperPreviewActivity extends BaseActivity implements AsynchTas
                         } finally {
                             try {
                                 /**On close all the stream Object*/
-                                inputStream.close();
-                                outputStream.close();
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -338,6 +342,7 @@ public class BoardPaperPreviewActivity extends BaseActivity implements AsynchTas
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            showProgress(false, true);
             // This sets the field that print and share read. The same folder check as in
             // doInBackground decides whether the file is shown.
             pdf = new File(Constant.LOCAL_IMAGE_PATH + "/board-paper-file/" + PaperName);

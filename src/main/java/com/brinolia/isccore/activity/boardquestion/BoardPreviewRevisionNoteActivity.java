@@ -154,7 +154,7 @@ public class BoardPreviewRevisionNoteActivity extends BaseActivity {
             public void onClick(View view) {
 
                 int tabIndex = viewPager.getCurrentItem();
-                if (tabIndex < 10) {
+                if (tabIndex < stringArrayListHashMap.size() - 1) {
                     //Increment tabs by one
                     viewPager.setCurrentItem(tabIndex + 1);
                 }
@@ -178,7 +178,7 @@ public class BoardPreviewRevisionNoteActivity extends BaseActivity {
             public void onClick(View view) {
 
                 int tabIndex = viewPager.getCurrentItem();
-                if (tabIndex < 10) {
+                if (tabIndex < stringArrayListHashMap.size() - 1) {
                     //Increment tabs by one
                     viewPager.setCurrentItem(tabIndex + 1);
                 }

@@ -93,8 +93,8 @@ public class ModeratePaperActivity  extends BaseActivity implements AsynchTaskLi
         // case.
         showProgress(true, true);
         new CallRequest(instance).get_moderatepaper_subject();
-        // subArray is seeded with a placeholder, so the null check below always passes. The
-        // spinner itself is filled from strBoardSubArray.
+        // This placeholder only goes into subArray and strsubArray. The spinner itself is filled
+        // from strBoardSubArray.
         subjectObj = new Subject();
         subjectObj.setSubjectName("Select Subject");
         strsubArray.add(subjectObj.getSubjectName());
@@ -107,7 +107,7 @@ public class ModeratePaperActivity  extends BaseActivity implements AsynchTaskLi
                 // Position 0 is the placeholder and never sets subjectSelected. The spinner
                 // position indexes boardSubArray directly, so boardSubArray and strBoardSubArray
                 // must stay in the same order, each with the placeholder at index 0.
-                if (subArray != null && spSubject.getSelectedItemPosition() != 0) {
+                if (position < boardSubArray.size() && spSubject.getSelectedItemPosition() != 0) {
                     subjectSelected= boardSubArray.get(position).getSubjectID();
                 }
             }

@@ -190,12 +190,10 @@ public class ModeratePreviewActivity extends BaseActivity {
             if (!isInFolder(folder, file)) {
                 return null;
             }
-            // A file already on disk is reused. The download happens only when the file is absent.
+            // A file already on disk is reused (onPostExecute shows it). The download happens only
+            // when the file is absent.
             if(!file.exists()) {
                 FileDownloader.downloadFile(QFile, file, getApplicationContext());
-            } else {
-                pdf= new File(Constant.LOCAL_IMAGE_PATH+"/moderate-paper-file/"+PaperName);
-                pdfview.fromFile(pdf).load();
             }
             return null;
         }

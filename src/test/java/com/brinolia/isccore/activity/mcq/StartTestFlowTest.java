@@ -86,10 +86,11 @@ public class StartTestFlowTest {
         assertEquals("inCorect", App.mcqdata.getQueAppear());
         assertEquals(true, App.mcqdata.isTimer());
 
-        List<String> header = column("select TempMCQTestHDRID || '/' || StudentID || '/' || BoardID || '/' || MediumID || '/' || SubjectID from temp_mcq_test_hdr");
+        List<String> header = column("select TempMCQTestHDRID || '/' || StudentID || '/' || BoardID || '/' || MediumID || '/' || SubjectID"
+                + " || '/' || LevelID || '/' || TimerStatus from temp_mcq_test_hdr");
         assertEquals(1, header.size());
         String headerID = header.get(0).split("/")[0];
-        assertEquals(headerID + "/77/1/2/3", header.get(0));
+        assertEquals(headerID + "/77/1/2/3/1,3/1", header.get(0));
         List<String> chapters = column("select StudentMCQTestHDRID || ':' || ChapterID from temp_mcq_test_chapter order by ChapterID");
         assertEquals(List.of(headerID + ":11", headerID + ":12"), chapters);
         List<String> levelRows = column("select StudentMCQTestHDRID || ':' || LevelID from temp_mcq_test_level order by LevelID");

@@ -2,26 +2,37 @@ package com.brinolia.isccore.activity.revisionnote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinolia.isccore.App;
+import com.brinolia.isccore.R;
 import com.brinolia.isccore.activity.revisionnote.activity.PreviewRevisionNoteActivity;
+import com.brinolia.isccore.activity.revisionnote.activity.RevisionChapterActivity;
+import com.brinolia.isccore.activity.revisionnote.activity.RevisionNoteSubjectActivity;
 import com.brinolia.isccore.activity.revisionnote.activity.SelectQueTypeActivity;
 import com.brinolia.isccore.activity.revisionnote.adapter.PreviewRevisionNoteAdapter;
 import com.brinolia.isccore.activity.revisionnote.fragment.PreviewRevisionNoteFragment;
 import com.brinolia.isccore.db.DBTables;
 import com.brinolia.isccore.db.MyDBManager;
+import com.brinolia.isccore.model.Chapter;
 import com.brinolia.isccore.model.MasterQuestion;
 import com.brinolia.isccore.model.QuestionTypes;
 import com.brinolia.isccore.model.Subject;
+import com.brinolia.isccore.utils.MySharedPref;
+import com.brinolia.isccore.utils.Prefs;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +44,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-/** R2: the question types of the chosen chapters, then one page of notes per type in the order ticked. */
+/**
+ * R2: the question types of the chosen chapters, then one page of notes per type in the order
+ * ticked; the chapter numbers sent on, the revision screen without table counts, restored papers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SelectQueTypeTest {
@@ -43,6 +57,9 @@ public class SelectQueTypeTest {
         Field instance = MyDBManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field prefs = Prefs.class.getDeclaredField("singleton"); // the counts a sync stored in an earlier test
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         MyDBManager db = MyDBManager.getInstance(app);
         db.open(app);
@@ -90,6 +107,84 @@ public class SelectQueTypeTest {
         PreviewRevisionNoteActivity.viewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertEquals("21", firstQuestionType(preview, 1));
+    }
+
+    @Test
+    public void theChapterNumbersSentOnAreThoseOfTheChaptersTickedNow() {
+        new MySharedPref(RuntimeEnvironment.getApplication()).setVersion("0");
+        MyDBManager db = MyDBManager.getInstance(RuntimeEnvironment.getApplication());
+        chapter(db, "11", "1", "Force");
+        chapter(db, "12", "2", "Work and energy");
+        RevisionChapterActivity chapters = Robolectric.buildActivity(RevisionChapterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        CheckBox force = groupCheck(chapters, "Force");
+        force.performClick();
+        chapters.btn_next.performClick();
+        assertEquals("1", shadowOf(chapters).getNextStartedActivity().getStringExtra("ChapterNumber"));
+
+        // back on the chapters: Force unticked, Work and energy ticked instead
+        force.performClick();
+        groupCheck(chapters, "Work and energy").performClick();
+        chapters.btn_next.performClick();
+        Intent types = shadowOf(chapters).getNextStartedActivity();
+        assertEquals("12", types.getStringExtra("ChapterIds"));
+        assertEquals("2", types.getStringExtra("ChapterNumber"));
+    }
+
+    @Test
+    public void withoutTheTableCountsOfASyncTheRevisionScreenStillOffersTheDownload() {
+        RevisionNoteSubjectActivity subjects = Robolectric.buildActivity(RevisionNoteSubjectActivity.class).setup().get();
+        assertNull(subjects.tableRecords);
+        assertEquals(View.VISIBLE, subjects.findViewById(R.id.mTransViewMcqTest).getVisibility());
+        assertEquals("Click on the icon to download Revision.",
+                ((TextView) subjects.findViewById(R.id.mProgressMcqTestValue)).getText().toString());
+    }
+
+    @Test
+    public void aRestoredPaperKeepsItsChaptersAndItsQuestionsPointAtTheLocalPaper() throws Exception {
+        // a ready paper as the server gives it back: without the other device's ids
+        String paper = "[{\"StudentID\":\"5\",\"SubjectID\":\"2\",\"PaperTypeID\":\"2\",\"ExamTypePatternID\":\"7\","
+                + "\"chapterArray\":[{\"ChapterID\":\"11\"},{\"ChapterID\":\"12\"}],"
+                + "\"detailArray\":[{\"MQuestionID\":\"2\",\"ExamTypePatternDetailID\":\"15\"}],\"queTypeArray\":[]}]";
+        RevisionNoteSubjectActivity subjects = Robolectric.buildActivity(RevisionNoteSubjectActivity.class).setup().get();
+        subjects.parseWebGeneratePaperDataNew(new JSONArray(paper));
+
+        MyDBManager db = subjects.mDb;
+        String local = column(db, "SELECT StudentQuestionPaperID FROM student_question_paper");
+        assertEquals("11,12", column(db, "SELECT group_concat(ChapterID) FROM student_question_paper_chapter WHERE StudentQuestionPaperID = " + local));
+        assertEquals("2", column(db, "SELECT MQuestionID FROM student_question_paper_detail WHERE StudentQuestionPaperID = " + local));
+    }
+
+    private static String column(MyDBManager db, String sql) {
+        Cursor cursor = db.getAllRows(sql);
+        assertTrue(sql, cursor.moveToFirst());
+        String value = cursor.getString(0);
+        cursor.close();
+        return value;
+    }
+
+    private static CheckBox groupCheck(RevisionChapterActivity chapters, String name) {
+        for (int i = 0; i < chapters.expChapter.getChildCount(); i++) {
+            CheckBox check = chapters.expChapter.getChildAt(i).findViewById(R.id.chk_group);
+            TextView title = chapters.expChapter.getChildAt(i).findViewById(R.id.tv_group_title);
+            if (check != null && name.equals(title.getText().toString())) {
+                return check;
+            }
+        }
+        throw new AssertionError("no chapter row " + name);
+    }
+
+    private static void chapter(MyDBManager db, String id, String number, String name) {
+        Chapter chapter = new Chapter();
+        chapter.ChapterID = id;
+        chapter.ChapterNumber = number;
+        chapter.ParentChapterID = "0";
+        chapter.SubjectID = "2";
+        chapter.ChapterName = name;
+        chapter.isDemo = "0";
+        chapter.isGeneratePaper = "1";
+        chapter.DisplayOrder = number;
+        db.insertRow(chapter, "chapters");
     }
 
     private String firstQuestionType(PreviewRevisionNoteActivity preview, int page) {

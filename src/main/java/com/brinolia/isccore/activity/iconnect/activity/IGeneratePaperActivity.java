@@ -122,7 +122,8 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
                 // warn ten minutes before the end time
                 Tenmilli = milli - 600000;
 
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
+                // No window (a paper opened from its notification) or one in another form: no timers.
                 e.printStackTrace();
             }
             // Only onFinish matters here. It fires the ten-minute warning snackbar.
@@ -134,7 +135,9 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
                    milliseconds(millii);
                 }
             };
-            countDownTimer.start();
+            if (Enddate != null) {
+                countDownTimer.start();
+            }
 
             // This second timer fires at the end time itself and shows the blocking time-up
             // dialog.
@@ -145,7 +148,9 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
                     gotoBack();
                 }
             };
-            countDownTimer1.start();
+            if (Enddate != null) {
+                countDownTimer1.start();
+            }
             img_home.setVisibility(View.VISIBLE);
         }else {
             img_home.setVisibility(View.GONE);
@@ -246,7 +251,7 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
             @Override
             public void onClick(View v) {
                 int cr = viewPager.getCurrentItem();
-                if (cr < 10)
+                if (cr < questionsList.size() - 1)
                     viewPager.setCurrentItem(cr + 1);
             }
         });
@@ -264,7 +269,7 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
             @Override
             public void onClick(View view) {
                 int cr = viewPager.getCurrentItem();
-                if (cr < 10)
+                if (cr < questionsList.size() - 1)
                     viewPager.setCurrentItem(cr + 1);
             }
         });
@@ -500,16 +505,16 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
         public MyViewPagerAdapter(FragmentManager fm, int NumOfTabs, PrelimQuestionListModel questionListModel) {
             super(fm);
             this.mNumOfTabs = NumOfTabs;
-            this.questionMod = questionMod;
+            this.questionMod = questionListModel;
         }
 
         @Override
         public Fragment getItem(int position) {
 
 
-            // Each page gets its position and whether model answers are allowed, read from the
-            // button's visibility at creation time.
-            return new IPractiesPaperSolutionFragment().newInstance(position,questionMod,btn_model_paper.getVisibility()== View.VISIBLE);
+            // Each page gets its position, its own page of questionsList and whether model answers
+            // are allowed, read from the button's visibility at creation time.
+            return new IPractiesPaperSolutionFragment().newInstance(position,questionsList.get(position),btn_model_paper.getVisibility()== View.VISIBLE);
         }
         @Override
         public int getCount() {

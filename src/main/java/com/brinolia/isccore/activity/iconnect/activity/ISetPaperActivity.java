@@ -95,8 +95,9 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
             STARTTIME = getIntent().getExtras().getString(Constant.STARTTIME);
             ENDTIME = getIntent().getExtras().getString(Constant.ENDTIME);
             // The pattern uses a 12-hour clock with an AM/PM marker, such as "yyyy-MM-dd 02:30
-            // PM". The English locale lets the marker parse whatever the device language is. If
-            // parsing fails, milli and Tenmilli stay 0.
+            // PM". The English locale lets the marker parse whatever the device language is. Without
+            // a window (a paper opened from its notification) or with one in another form, no timers
+            // start.
             DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm aa",Locale.ENGLISH);
             try {
                 Startdate = date.parse(STARTTIME);
@@ -108,28 +109,30 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
                 milli=Enddate.getTime()-Currentmillisecond;
                 Tenmilli=milli-600000;
 
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
             }
             // Both timers count from the moment the screen opens, not from the start time. If the
             // end is 30 minutes away, milli is 1,800,000 and Tenmilli is 1,200,000, so the warning
             // fires after 20 minutes. If ten minutes or less remain, Tenmilli is zero or negative
             // and CountDownTimer finishes at once.
-            new CountDownTimer(Tenmilli, 1000) {
-                public void onTick(long millisUntilFinished) {
-                }
-                public void onFinish() {
-                    millii=Enddate.getTime()-Currentmillisecond;
-                    milliseconds(millii);
-                }
-            }.start();                //warns ten minutes before the end time
-            new CountDownTimer(milli, 1000) {
-                public void onTick(long millisUntilFinished) {
-                }
-                public void onFinish() {
-                    showAlertback("You have completed your time limit for your test.\n All the best");
-                }
-            }.start();
+            if (Enddate != null) {
+                new CountDownTimer(Tenmilli, 1000) {
+                    public void onTick(long millisUntilFinished) {
+                    }
+                    public void onFinish() {
+                        millii=Enddate.getTime()-Currentmillisecond;
+                        milliseconds(millii);
+                    }
+                }.start();                //warns ten minutes before the end time
+                new CountDownTimer(milli, 1000) {
+                    public void onTick(long millisUntilFinished) {
+                    }
+                    public void onFinish() {
+                        showAlertback("You have completed your time limit for your test.\n All the best");
+                    }
+                }.start();
+            }
             img_home.setVisibility(View.VISIBLE);
         }else {
             img_home.setVisibility(View.GONE);
@@ -217,9 +220,8 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
             @Override
             public void onClick(View view) {
                 int current = viewPager.getCurrentItem();
-                // Forward moves stop at index 10. The pager also ignores an index past its page
-                // count.
-                if(current<10) {
+                // Forward moves stop at the last page.
+                if(current<questionsList.size()-1) {
                     viewPager.setCurrentItem(current + 1);
                 }
             }
@@ -238,7 +240,7 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
             @Override
             public void onClick(View view) {
                 int current = viewPager.getCurrentItem();
-                if (current < 10) {
+                if (current < questionsList.size() - 1) {
                     viewPager.setCurrentItem(current + 1);
                 }
             }

@@ -95,8 +95,7 @@ public class PaperPDFPreviewActivity extends BaseActivity {
         // This is a 12-hour pattern, so STARTTIME and ENDTIME must both carry an AM/PM marker.
         // Locale.ENGLISH makes that marker parse whatever the device language is.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm aa", Locale.ENGLISH);
-        // If either time fails to parse, milli and Tenmilli keep their value of 0, and both timers
-        // below then finish as soon as they start.
+        // Without a window (a practice paper) or with one in another form, no timers start.
         try {
             Startdate = dateFormat.parse(STARTTIME);
             Enddate = dateFormat.parse(ENDTIME);
@@ -113,35 +112,37 @@ public class PaperPDFPreviewActivity extends BaseActivity {
             // immediately on start.
             milli = Enddate.getTime() - Currentmillisecond;
             Tenmilli = milli - (60000 * 10);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
-        // Only onFinish matters here. The 1-second interval drives an empty onTick.
-        new CountDownTimer(milli, 1000) {
-            public void onTick(long millisUntilFinished) {
+        if (Enddate != null) {
+            // Only onFinish matters here. The 1-second interval drives an empty onTick.
+            new CountDownTimer(milli, 1000) {
+                public void onTick(long millisUntilFinished) {
 
-            }
+                }
 
-            public void onFinish() {
-                gotoBack();
-            }
+                public void onFinish() {
+                    gotoBack();
+                }
 
-        }.start();
-        // Warns ten minutes before the exam ends
-        new CountDownTimer(Tenmilli, 1000) {
-            public void onTick(long millisUntilFinished) {
+            }.start();
+            // Warns ten minutes before the exam ends
+            new CountDownTimer(Tenmilli, 1000) {
+                public void onTick(long millisUntilFinished) {
 
-            }
+                }
 
-            public void onFinish() {
-                // The remaining time is recomputed when the timer fires rather than assumed to be
-                // ten minutes, so any timer drift shows up in the message.
-                millii = Enddate.getTime() - System.currentTimeMillis();
-                milliseconds(millii);
-            }
+                public void onFinish() {
+                    // The remaining time is recomputed when the timer fires rather than assumed to be
+                    // ten minutes, so any timer drift shows up in the message.
+                    millii = Enddate.getTime() - System.currentTimeMillis();
+                    milliseconds(millii);
+                }
 
-        }.start();
+            }.start();
+        }
 
         showProgress(true, true);
         // pdfview is looked up further down in onCreate. onPostExecute is posted to the main

@@ -77,8 +77,6 @@ public class PracticePaperAdapter extends RecyclerView.Adapter<PracticePaperAdap
             intent = new Intent(context, PaperPDFPreviewActivity.class);
             intent.putExtra(Constant.PAPERNAME, paper.getSubjectName());
             intent.putExtra(Constant.PAPERLINK, paper.getQuestionPaperFile());
-            intent.putExtra(Constant.STARTTIME, paper.getStartTime());
-            intent.putExtra(Constant.ENDTIME, paper.getEndTime());
         }
         intent.putExtra("id", paper.getPaperID());
         intent.putExtra(Constant.isOnlyQuestionPaper, paper.getIsOnlyQuestionPaper());

@@ -78,18 +78,15 @@ public class ProductImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 addRemoveProductImage.onRemoveImage(position,imageList.get(position).getID());
             });
         } else {
-            // Only the last row gets the picker layout. An empty path at any other position leaves
-            // the holder's views as they were.
-            if(position ==imageList.size()-1){
-                viewHolder.mSelectedImage.setVisibility(View.GONE);
-                viewHolder.mImagePicker.setVisibility(View.VISIBLE);
-                viewHolder.tvImgttl.setText("Add More");
-                viewHolder.mImageUpload.setImageResource(R.drawable.add);
-                viewHolder.mImgDelete.setVisibility(View.GONE);
-            }
+            // A row without a path is the "add image" placeholder (the activity keeps it first).
+            viewHolder.mSelectedImage.setVisibility(View.GONE);
+            viewHolder.mImagePicker.setVisibility(View.VISIBLE);
+            viewHolder.tvImgttl.setText("Add More");
+            viewHolder.mImageUpload.setImageResource(R.drawable.add);
+            viewHolder.mImgDelete.setVisibility(View.GONE);
         }
-        // This listener is set on every row, but the picker is made visible only in the last empty
-        // row.
+        // This listener is set on every row, but the picker is made visible only in the
+        // placeholder row.
         viewHolder.mImagePicker.setOnClickListener(v -> {
             addRemoveProductImage.onAddImage(position);
         });

@@ -63,7 +63,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
      * `'A'` becomes `(char) letterIndex++` to give A, then B, and so on.
      */
     int letterIndex = 'A';
-    int questionNumber = 0;
+    int questionNumber = 1;
     /**
      * Collects match-the-column answers in the order their cells are emitted. Slot i belongs to
      * the div with id `mtc` + i.
@@ -426,7 +426,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                                             // this label. For example, 2 marks with 3 picked
                                                             // sub-questions shows 6.
                                                             int qMark = child.getInt(child.getColumnIndex("QuestionTypeMarks")) * ctotal;
-                                                            HTML += " <td align=\"right\" width=\"30\">W" + qMark + "</td>" +
+                                                            HTML += " <td align=\"right\" width=\"30\">" + qMark + "</td>" +
                                                                     "   </tr>\n" +
                                                                     "</table>\n" +
                                                                     "</td>";
@@ -441,7 +441,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                                                     + ") " + child.getString(child.getColumnIndex("QuestionType")) +
                                                                     "       </td>\n";
                                                             int qMark = child.getInt(child.getColumnIndex("QuestionTypeMarks")) * ctotal;
-                                                            HTML += " <td align=\"right\" width=\"30\">Q" + qMark + "</td>" +
+                                                            HTML += " <td align=\"right\" width=\"30\">" + qMark + "</td>" +
                                                                     "   </tr>\n" +
                                                                     "</table>\n" +
                                                                     "</td>    ";
@@ -698,7 +698,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                                             }
                                                             HTML += "        </td>\n";
                                                             int qMark = child.getInt(child.getColumnIndex("QuestionTypeMarks")) * ctotal;
-                                                            HTML += " <td align=\"right\" width=\"30\">W" + qMark + "</td>" +
+                                                            HTML += " <td align=\"right\" width=\"30\">" + qMark + "</td>" +
                                                                     "   </tr>\n" +
                                                                     "</table>\n" +
                                                                     "</td>";
@@ -713,7 +713,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                                                     + ") " + child.getString(child.getColumnIndex("QuestionType")) +
                                                                     "       </td>\n";
                                                             int qMark = child.getInt(child.getColumnIndex("QuestionTypeMarks")) * ctotal;
-                                                            HTML += " <td align=\"right\" width=\"30\">Q" + qMark + "</td>" +
+                                                            HTML += " <td align=\"right\" width=\"30\">" + qMark + "</td>" +
                                                                     "   </tr>\n" +
                                                                     "</table>\n" +
                                                                     "</td>    ";
@@ -836,7 +836,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                 } while (examTypePatternDetailCursor.moveToNext());
                 examTypePatternDetailCursor.close();
             } else {
-                Utils.showToast("Not any ExamTypePatternDetail Found ", instance);
+                runOnUiThread(() -> Utils.showToast("Not any ExamTypePatternDetail Found ", instance));
             }
             // This closes the markup opened by the header. No script is appended, because the
             // answer paper has nothing to fill in after load.

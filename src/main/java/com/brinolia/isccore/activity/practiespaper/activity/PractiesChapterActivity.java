@@ -411,6 +411,9 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
         @Override
         protected void onPreExecute() {
             showProgress(true, true);
+            // each generation builds its own pages
+            ReadyquestionsList = new ArrayList<>();
+            PageNo = "";
             super.onPreExecute();
         }
 
@@ -440,6 +443,19 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                 sqp.setPaperTypeID(App.practiesPaperObj.getPaperTypeID());
                 StudentQuestionPaperID = mDb.insertRow(sqp, DBConstant.student_question_paper);
 
+                List<String> chapterIdList = new ArrayList<>(Arrays.asList(App.practiesPaperObj.getChapterID().split(",")));
+                for (int i = 0; i < chapterIdList.size(); i++) {
+                    StudentQuestionPaperChapter sqpc = new StudentQuestionPaperChapter();
+                    sqpc.setChapterID(chapterIdList.get(i).toString());
+                    try {
+                        sqpc.setStudentQuestionPaperID((int) StudentQuestionPaperID);
+                    } catch (NumberFormatException e) {
+                        sqpc.setStudentQuestionPaperID(-1);
+                        e.printStackTrace();
+                    }
+                    mDb.insertRow(sqpc, DBConstant.student_question_paper_chapter);
+                }
+
                 Cursor examTypePatternDetail = mDb.getAllRows(DBQueries.getExamTypePatternDetail(App.practiesPaperObj.getExamTypePatternId()));
                 if (examTypePatternDetail != null && examTypePatternDetail.moveToFirst()) {
                     String ids = "";
@@ -449,24 +465,7 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                         if (PractiesChapterActivity.this.examTypePatternDetail.getIsQuestion().equals("0")) {
                             PractiesChapterActivity.this.examTypePatternDetail = (ExamTypePatternDetail) cParse.parseCursor(examTypePatternDetail, new ExamTypePatternDetail());
                         } else {
-                            // Only question slots record chapters and pick questions. The chapter
-                            // rows are inserted again for each such slot.
-                            List<String> chapterIdList = new ArrayList<>(Arrays.asList(App.practiesPaperObj.getChapterID().split(",")));
-
-                            for (int i = 0; i < chapterIdList.size(); i++) {
-                                StudentQuestionPaperChapter sqpc = new StudentQuestionPaperChapter();
-                                sqpc.setChapterID(chapterIdList.get(i).toString());
-                                try {
-                                    sqpc.setStudentQuestionPaperID((int) StudentQuestionPaperID);
-                                } catch (NumberFormatException e) {
-                                    sqpc.setStudentQuestionPaperID(-1);
-                                    e.printStackTrace();
-                                }
-
-
-                                mDb.insertRow(sqpc, DBConstant.student_question_paper_chapter);
-
-                            }
+                            // Only question slots pick questions.
                             Cursor randomQuestion = mDb.getAllRows(DBQueries.getRandomSubQuestionWithID(App.practiesPaperObj.getChapterID(), PractiesChapterActivity.this.examTypePatternDetail.getQuestionTypeID(), ids));
                             if (randomQuestion != null && randomQuestion.moveToFirst()) {
                                 questionLoop:

@@ -403,9 +403,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
             int localRecords = mDb.getTableCount(Constant.masterquestion);
             int lastID = mDb.getLastRecordIDForRequest(Constant.masterquestion, "MQuestionID");
             Log.d(TAG, "masterQuestionsDownloadNew: total " + localRecords);
-            Log.d(TAG, "masterQuestionsDownloadNew: --> " + tableRecords.getMasterquestion());
 
                 if (tableRecords != null) {
+                    Log.d(TAG, "masterQuestionsDownloadNew: --> " + tableRecords.getMasterquestion());
                     if (localRecords < tableRecords.getMasterquestion()) {
                         CallRequest request = new CallRequest(PractiesSubjectActivity.this);
                         request.getMasterQuestions(lastID);
@@ -869,7 +869,7 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                 List<StudentQuestionPaperChapter> waterProofArray = object.getChapterArray();
 
                 for (int j = 0; j < waterProofArray.size(); j++) {
-                    StudentQuestionPaperChapter subObject = new StudentQuestionPaperChapter();
+                    StudentQuestionPaperChapter subObject = waterProofArray.get(j);
                     subObject.setStudentQuestionPaperID(StudentQuestionPaperID);
                     if (!mDb.isTableExists(Constant.student_question_paper_chapter)) {
                         break;

@@ -173,9 +173,13 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
     /**
      * The max is the sum of the expected row counts of the twelve master tables.
      * callProgressUpdate sums the local counts of the same tables in the same way. Both lists must
-     * hold the same tables, or the percentage no longer reaches 99.
+     * hold the same tables, or the percentage no longer reaches 99. Without the counts (no sync
+     * yet) the bar keeps its max.
      */
     private void setProgressMaxValue() {
+        if (tableRecords == null) {
+            return;
+        }
         int max = 0;
         max += tableRecords.getSubjects()
                 + tableRecords.getChapters()
@@ -760,7 +764,7 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                     StuQuePaperID = Math.toIntExact(mDb.insertWebRow(stuPaperObj, Constant.student_question_paper));
                 else return;
                 for (int j = 0; j < stuPaperObj.getChapterArray().size(); j++) {
-                    StudentQuestionPaperChapter stuPaperChapObj = new StudentQuestionPaperChapter();
+                    StudentQuestionPaperChapter stuPaperChapObj = stuPaperObj.getChapterArray().get(j);
                     stuPaperChapObj.setStudentQuestionPaperID(StuQuePaperID);
 
                     if (mDb.isTableExists(Constant.student_question_paper_chapter))
@@ -770,6 +774,7 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                 }
                 for (int j = 0; j < stuPaperObj.getDetailArray().size(); j++) {
                     StudentQuestionPaperDetail stuPaperDtlObj = stuPaperObj.getDetailArray().get(j);
+                    stuPaperDtlObj.setStudentQuestionPaperID(StuQuePaperID);
 
                     if (mDb.isTableExists(Constant.student_question_paper_detail)) {
 

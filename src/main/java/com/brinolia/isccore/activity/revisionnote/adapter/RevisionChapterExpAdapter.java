@@ -419,10 +419,10 @@ public class RevisionChapterExpAdapter extends BaseExpandableListAdapter
 
     /**
      * Maps each selected child to its group's chapter number, once per group. For example,
-     * children of chapters 3 and 5 give "3,5". The numbers field is not cleared here, so numbers
-     * added by earlier calls stay in the result.
+     * children of chapters 3 and 5 give "3,5". The numbers are rebuilt from the current selection.
      */
     public String getSelectedChaptersNumber(){
+        numbers.clear();
         for(String s:iDS){
             for(Chapter n:mGroupCollection){
                 for(Chapter c:n.subChapters){

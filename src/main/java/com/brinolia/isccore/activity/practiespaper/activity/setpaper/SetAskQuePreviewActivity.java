@@ -252,6 +252,9 @@ public class SetAskQuePreviewActivity extends BaseActivity implements OnTaskComp
             studentQuestionPaper.setTotalMarks(mAdapter.getTotalMarks());
             StudentQuestionPaperID = mDb.insertRow(studentQuestionPaper, DBConstant.student_question_paper);
             App.practiesPaperObj.setStudentQuestionPaperID(String.valueOf(StudentQuestionPaperID));
+            // the print header (SetPreviewPdfActivity) reads them here
+            App.practiesPaperObj.setTotalMarks(studentQuestionPaper.TotalMarks);
+            App.practiesPaperObj.setDuration(studentQuestionPaper.Duration);
 
             // getChapterID() is comma-separated, and each id gets its own chapter row. For
             // example, "3,7" gives two rows.

@@ -575,10 +575,9 @@ public class SetPreviewPdfActivity extends BaseActivity {
 
                 // MTC answers go to the shuffle script in groups of three
                 int k=1;
-                // The loop starts at index 1 and opens a new product array at every multiple of
-                // three. With six answers, product1 holds answers 1–2 and product2 holds 3–5;
-                // answer 0 is never pushed.
-                for (int m=1; m<mtcArray.size();m++){
+                // A new product array opens at every multiple of three. With six answers, product1
+                // holds answers 0–2 and product2 holds 3–5.
+                for (int m=0; m<mtcArray.size();m++){
                     if (m>0 && m%3==0){
                         k++;
                         HTML += " obj.product"+k+" = [];";
@@ -588,21 +587,18 @@ public class SetPreviewPdfActivity extends BaseActivity {
                     String d = mtcArray.get(m).replaceAll(System.getProperty("line.separator"), "");
                     HTML += " \n obj.product"+k+".push(\""+d+"\");";
                 }
-                // Each product array is shuffled and fills three consecutive mtc divs, counting up
-                // from mtc1. `$` comes from the script included in the page.
+                // Each product array is shuffled and fills its consecutive mtc divs, counting up
+                // from mtc0. `$` comes from the script included in the page.
                 HTML += "\n" +
-                        "            var $i=1;\n" +
+                        "            var $i=0;\n" +
                         "            $.each(obj, function (idx, product) {\n" +
                         "                \n" +
                         "                var shuffledArray = shuffleArray(product);\n" +
                         "                \n" +
-                        "                document.getElementById('mtc'+$i).innerHTML = shuffledArray[0];\n" +
-                        "                $i++;\n" +
-                        "                document.getElementById('mtc'+$i).innerHTML = shuffledArray[1];\n" +
-                        "                $i++;\n" +
-                        "                document.getElementById('mtc'+$i).innerHTML = shuffledArray[2];\n" +
-                        "                $i++;\n" +
-                        "                \n" +
+                        "                $.each(shuffledArray, function (j, answer) {\n" +
+                        "                    document.getElementById('mtc'+$i).innerHTML = answer;\n" +
+                        "                    $i++;\n" +
+                        "                });\n" +
                         "            });";
 
 
@@ -879,12 +875,11 @@ public class SetPreviewPdfActivity extends BaseActivity {
                                                 "   <td width=\"30\" style=\"vertical-align: top;\"></td>\n" +
                                                 "   <td width=\"660\" style=\"padding-left: 5%;\" class=\"sub\">\n";
 
-                                        // Same numbering rule as the answer paper. Sub-question
-                                        // text here is added without replaceImagesPath.
+                                        // Same numbering rule as the answer paper.
                                         if (sub_questions_total ==1){
-                                            HTML += sub_question_type.getString(sub_question_type.getColumnIndex("Question"));
+                                            HTML += Utils.replaceImagesPath(sub_question_type.getString(sub_question_type.getColumnIndex("Question")));
                                         }else{
-                                            HTML += sss+" .) "+sub_question_type.getString(sub_question_type.getColumnIndex("Question"));
+                                            HTML += sss+" .) "+Utils.replaceImagesPath(sub_question_type.getString(sub_question_type.getColumnIndex("Question")));
                                         }
                                         HTML += "   </td>\n" +
                                                 "   <td align=\"right\" width=\"30\"></td>\n" +
@@ -949,9 +944,8 @@ public class SetPreviewPdfActivity extends BaseActivity {
 
                 // MTC answers go to the shuffle script in groups of three
                 int k=1;
-                // Same grouping as the answer paper: indices from 1, with a new product at every
-                // multiple of three.
-                for (int y=1; y<mtcArray.size();y++){
+                // Same grouping as the answer paper: a new product at every multiple of three.
+                for (int y=0; y<mtcArray.size();y++){
                     if (y>0 && y%3==0){
                         k++;
                         HTML += " obj.product"+k+" = [];";
@@ -960,18 +954,15 @@ public class SetPreviewPdfActivity extends BaseActivity {
                     HTML += " \n obj.product"+k+".push(\""+d+"\");";
                 }
                 HTML += "\n" +
-                        "            var $i=1;\n" +
+                        "            var $i=0;\n" +
                         "            $.each(obj, function (idx, product) {\n" +
                         "                \n" +
                         "                var shuffledArray = shuffleArray(product);\n" +
                         "                \n" +
-                        "                document.getElementById('mtc'+$i).innerHTML = shuffledArray[0];\n" +
-                        "                $i++;\n" +
-                        "                document.getElementById('mtc'+$i).innerHTML = shuffledArray[1];\n" +
-                        "                $i++;\n" +
-                        "                document.getElementById('mtc'+$i).innerHTML = shuffledArray[2];\n" +
-                        "                $i++;\n" +
-                        "                \n" +
+                        "                $.each(shuffledArray, function (j, answer) {\n" +
+                        "                    document.getElementById('mtc'+$i).innerHTML = answer;\n" +
+                        "                    $i++;\n" +
+                        "                });\n" +
                         "            });";
 
                 HTML += "    </script> </body>\n" +
@@ -980,7 +971,7 @@ public class SetPreviewPdfActivity extends BaseActivity {
             } else {
                 // No rows: the WebView still receives HTML, which then holds only the header from
                 // loadHTML.
-                Utils.showToast("Not any Subject Found ", SetPreviewPdfActivity.this.instance);
+                runOnUiThread(() -> Utils.showToast("Not any Subject Found ", SetPreviewPdfActivity.this.instance));
             }
             return HTML;
         }
