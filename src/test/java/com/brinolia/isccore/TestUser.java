@@ -58,6 +58,8 @@ public final class TestUser {
         // Constant keeps the address it read first; an earlier test of this JVM may have loaded it
         Constant.HTTP = base;
         Constant.HTTPS = base;
+        Constant.IMAGEURL = base + "Uploads/";
+        Constant.EVEL_LIB_SYSTEM_IMAGE_PATH = base + "Uploads/library/";
         String otp = new JSONObject(post(base + "sendOtp", "RegMobNo=9000000001")).getString("Otp");
         assertTrue(new JSONObject(post(base + "verifyOtp", "RegMobNo=9000000001&Otp=" + otp)).getBoolean("status"));
         Field instance = MyDBManager.class.getDeclaredField("sInstance");

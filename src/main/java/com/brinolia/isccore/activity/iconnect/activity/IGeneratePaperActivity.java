@@ -131,7 +131,7 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
-                   millii = Enddate.getTime()-Currentmillisecond;
+                   millii = Enddate.getTime()-new Date().getTime();
                    milliseconds(millii);
                 }
             };

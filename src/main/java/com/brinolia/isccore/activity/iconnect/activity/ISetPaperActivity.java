@@ -121,7 +121,7 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
                     public void onTick(long millisUntilFinished) {
                     }
                     public void onFinish() {
-                        millii=Enddate.getTime()-Currentmillisecond;
+                        millii=Enddate.getTime()-new Date().getTime();
                         milliseconds(millii);
                     }
                 }.start();                //warns ten minutes before the end time

@@ -510,7 +510,6 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                                                 subQuesLabelObj = new SubQueLabel();
                                                 subQuesLabelObj.setLabel(labelCursor.getString(labelCursor.getColumnIndexOrThrow("Label")));
                                                 mark = labelCursor.getInt(labelCursor.getColumnIndexOrThrow("Mark"));
-                                                subQueskeyObj = new SubQueKey();
                                                 // pick sub questions until the label's marks are used up
                                                 while (mark > 0) {
                                                     Cursor subQuestionCursor = mDb.getAllRows(DBQueries.getPassageSubquetions(MPSQID, randomQuestion.getString(randomQuestion.getColumnIndexOrThrow("MQuestionID")), queTypeTemp,
@@ -532,36 +531,20 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                                                             subQuesObj.setDetailID(String.valueOf(DetailID));
                                                             subQuesObj.setPaperID(String.valueOf(StudentQuestionPaperID));
                                                             // Picks are grouped as label, then SubQuestionTypeID
-                                                            // key, then sub-questions. A pick whose label and
-                                                            // type already exist in subQuesLabelArray joins that
-                                                            // key. Otherwise it goes into the key object pending
-                                                            // for the current label.
-                                                            boolean check = false;
-                                                            for (SubQueLabel subQueLabel : subQuesLabelArray) {
-                                                                if (subQueLabel.getLabel().equals(labelCursor.getString(labelCursor.getColumnIndexOrThrow("Label")))) {
-                                                                    check = false;
-                                                                    for (SubQueKey subQueKey : subQueLabel.keyArray) {
-                                                                        if (subQueKey.getKey().equals(subQuestionCursor.getString(subQuestionCursor.getColumnIndex("SubQuestionTypeID")))) {
-                                                                            subQueKey.internalArray.add(subQuesObj);
-                                                                            check = true;
-                                                                            break;
-                                                                        }
-                                                                    }
-                                                                    if (check)
-                                                                        break;
+                                                            // key, then sub-questions: a pick joins its label's
+                                                            // key of the same type, or opens a new key.
+                                                            subQueskeyObj = null;
+                                                            for (SubQueKey subQueKey : subQuesLabelObj.keyArray) {
+                                                                if (subQueKey.getKey().equals(subQuestionCursor.getString(subQuestionCursor.getColumnIndex("SubQuestionTypeID")))) {
+                                                                    subQueskeyObj = subQueKey;
                                                                 }
                                                             }
-                                                            if (!check) {
+                                                            if (subQueskeyObj == null) {
+                                                                subQueskeyObj = new SubQueKey();
                                                                 subQueskeyObj.setKey(subQuestionCursor.getString(subQuestionCursor.getColumnIndex("SubQuestionTypeID")));
-                                                                subQueskeyObj.internalArray.add(subQuesObj);
-                                                            }
-                                                            // The label is attached on its first pick only while
-                                                            // the array is still empty. Later labels are
-                                                            // attached after their mark loop ends.
-                                                            if (subQuesLabelArray.size() <= 0 || subQuesLabelArray == null) {
                                                                 subQuesLabelObj.keyArray.add(subQueskeyObj);
-                                                                subQuesLabelArray.add(subQuesLabelObj);
                                                             }
+                                                            subQueskeyObj.internalArray.add(subQuesObj);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
                                                             Utils.Log("In CATCH :-> ", "" + mark);
@@ -613,7 +596,6 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                                                 }
 
                                                 if (!check) {
-                                                    subQuesLabelObj.keyArray.add(subQueskeyObj);
                                                     subQuesLabelArray.add(subQuesLabelObj);
                                                 }
                                             } while (labelCursor.moveToNext());

@@ -328,7 +328,6 @@ public class SetAskQuePreviewActivity extends BaseActivity implements OnTaskComp
                                             // by 2-mark and 3-mark rows takes two passes.
                                             mark = cLabel.getInt(cLabel.getColumnIndexOrThrow("Mark"));
                                             Log.i("TAg", "Label DO WHILE :-> " + cLabel.getString(cLabel.getColumnIndexOrThrow("Label")));
-                                            subQueskeyObj = new SubQueKey();
                                             while (mark > 0) {
                                                 Cursor csqiPassageSubQue = mDb.getAllRows(DBQueries.getPassageSubquetions(MPSQID, csqi.getString(csqi.getColumnIndexOrThrow("MQuestionID")), setPaperQuestionTypes.getQuestionTypeID(), String.valueOf(mark), cLabel.getString(cLabel.getColumnIndexOrThrow("PassageSubQuestionTypeID"))));
 
@@ -351,37 +350,20 @@ public class SetAskQuePreviewActivity extends BaseActivity implements OnTaskComp
                                                         subQuesObj.setDetailID(String.valueOf(DetailID));
                                                         subQuesObj.setPaperID(String.valueOf(StudentQuestionPaperID));
 
-                                                        // A sub-question joins an existing key whose label
-                                                        // and SubQuestionTypeID both match. Otherwise it
-                                                        // goes into the current label's subQueskeyObj.
-                                                        boolean searchLabel = false;
-                                                        for (SubQueLabel objLabel : subQuesLabelArray) {
-                                                            if (objLabel.getLabel().equals(cLabel.getString(cLabel.getColumnIndexOrThrow("Label")))) {
-                                                                for (SubQueKey objKey : objLabel.keyArray) {
-                                                                    if (objKey.getKey().equals(csqiPassageSubQue.getString(csqiPassageSubQue.getColumnIndex("SubQuestionTypeID")))) {
-                                                                        objKey.internalArray.add(subQuesObj);
-                                                                        searchLabel = true;
-                                                                        break;
-                                                                    } else {
-                                                                        searchLabel = false;
-                                                                    }
-                                                                }
+                                                        // A sub-question joins its label's key of the same
+                                                        // SubQuestionTypeID, or opens a new key.
+                                                        subQueskeyObj = null;
+                                                        for (SubQueKey objKey : subQuesLabelObj.keyArray) {
+                                                            if (objKey.getKey().equals(csqiPassageSubQue.getString(csqiPassageSubQue.getColumnIndex("SubQuestionTypeID")))) {
+                                                                subQueskeyObj = objKey;
                                                             }
                                                         }
-
-                                                        if (!searchLabel) {
+                                                        if (subQueskeyObj == null) {
+                                                            subQueskeyObj = new SubQueKey();
                                                             subQueskeyObj.setKey(csqiPassageSubQue.getString(csqiPassageSubQue.getColumnIndex("SubQuestionTypeID")));
-
-                                                            subQueskeyObj.internalArray.add(subQuesObj);
-                                                        }
-
-                                                        // The first label goes into the list at once, so
-                                                        // later sub-questions of the same label can be
-                                                        // matched by the search above.
-                                                        if (subQuesLabelArray.size() <= 0 || subQuesLabelArray == null) {
                                                             subQuesLabelObj.keyArray.add(subQueskeyObj);
-                                                            subQuesLabelArray.add(subQuesLabelObj);
                                                         }
+                                                        subQueskeyObj.internalArray.add(subQuesObj);
 
                                                     } catch (Exception e) {
                                                         // Any failure reading the row, such as an empty
@@ -423,7 +405,6 @@ public class SetAskQuePreviewActivity extends BaseActivity implements OnTaskComp
                                             }
 
                                             if(checkLabelPresnt==false){
-                                                subQuesLabelObj.keyArray.add(subQueskeyObj);
                                                 subQuesLabelArray.add(subQuesLabelObj);
                                             }
 

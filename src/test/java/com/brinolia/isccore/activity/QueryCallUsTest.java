@@ -1,0 +1,44 @@
+package com.brinolia.isccore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.brinolia.isccore.TestUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** S6: a query typed and sent reaches the server replacement and its answer is shown; call opens the dialer. */
+@RunWith(RobolectricTestRunner.class)
+public class QueryCallUsTest {
+
+    @Test
+    public void queryReachesTheServerAndCallOpensTheDialer() throws Exception {
+        TestUser.logIn();
+        QueryCallUsActivity query = Robolectric.setupActivity(QueryCallUsActivity.class);
+        query.btn_send.performClick();
+        assertEquals("Please fill the message", ShadowToast.getTextOfLatestToast());
+
+        query.et_message.setText("When is the next unit test?");
+        query.btn_send.performClick();
+        TestUser.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "the answer is shown");
+        AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(answer).getMessage().toString().startsWith("Thank you for contacting us"));
+        assertEquals("", query.et_message.getText().toString());
+        String stored = TestUser.server("get_queries?StudentID=" + TestUser.STUDENT_ID);
+        assertTrue(stored, stored.contains("When is the next unit test?") && stored.contains("demo.student@example.com"));
+
+        query.img_callNow.performClick();
+        Intent dial = shadowOf(query).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("+915550100123", dial.getData().getSchemeSpecificPart());
+    }
+}
