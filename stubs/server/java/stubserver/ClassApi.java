@@ -661,8 +661,8 @@ final class ClassApi extends Api {
             r.put("BranchID", str(cls, "BranchID"));
             r.put("BatchID", str(cls, "BatchID"));
             r.put("Duration", str(l, "Duration"));
-            r.put("Status", joined(str(l, "ClassLessonPlannerID"), req.student()) ? "Joined"
-                    : now.isBefore(start) ? "Upcoming" : now.isAfter(end) ? "Completed" : "Live");
+            r.put("Status", !now.isBefore(start) && !now.isAfter(end) ? "Live"
+                    : joined(str(l, "ClassLessonPlannerID"), req.student()) ? "Joined" : now.isBefore(start) ? "Upcoming" : "Completed");
             r.put("PaperDate", start.format(DMY));
             r.put("CreatedBy", "1");
             r.put("CreatedOn", start.minusDays(7).format(Store.STAMP));

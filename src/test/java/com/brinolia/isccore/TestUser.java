@@ -120,18 +120,22 @@ public final class TestUser {
 
     /** Taps the dashboard tile titled titleRes and returns the screen it starts. */
     public static Intent tap(DashBoardActivity home, int titleRes) {
+        tile(home, titleRes).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The dashboard tile titled titleRes; a tile below the screen is scrolled into view first. */
+    public static View tile(DashBoardActivity home, int titleRes) {
         View tile = find(home.recycler_menu, home.getString(titleRes));
-        // a tile below the screen is scrolled into view first
         for (int i = 0; tile == null && i < home.recycler_menu.getAdapter().getItemCount(); i++) {
             home.recycler_menu.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             tile = find(home.recycler_menu, home.getString(titleRes));
         }
         assertNotNull("no tile " + home.getString(titleRes), tile);
-        tile.performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(next);
-        return next;
+        return tile;
     }
 
     /** The row (a direct child of list) that shows text somewhere inside it, or null. */

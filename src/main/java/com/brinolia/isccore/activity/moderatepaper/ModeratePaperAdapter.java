@@ -2,14 +2,8 @@ package com.brinolia.isccore.activity.moderatepaper;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.brinolia.isccore.R;
+import com.brinolia.isccore.activity.boardpaper.PaperListAdapter;
 
 import java.util.ArrayList;
 
@@ -17,61 +11,40 @@ import java.util.ArrayList;
  * The moderator papers found for a subject. Each row opens its question paper, or its answer
  * paper when it has one, in ModeratePreviewActivity; PaperName is the file name it is kept under.
  */
-public class ModeratePaperAdapter extends RecyclerView.Adapter<ModeratePaperAdapter.MyViewHolder> {
-
-    public Context context;
-    private ArrayList<ModeratePaper> moderatePaperList;
+public class ModeratePaperAdapter extends PaperListAdapter<ModeratePaper> {
 
     public ModeratePaperAdapter(ArrayList<ModeratePaper> moderatePaperList, Context context) {
-        this.moderatePaperList = moderatePaperList;
-        this.context = context;
-    }
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView tv_paper_name, tv_view_paper, tv_solution;
-
-        public MyViewHolder(View view) {
-            super(view);
-            tv_paper_name = view.findViewById(R.id.tv_paper_name);
-            tv_view_paper = view.findViewById(R.id.tv_view_paper);
-            tv_solution = view.findViewById(R.id.tv_solution);
-        }
+        super(moderatePaperList, context);
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_board_paper_raw, parent, false));
+    protected String getTitle(ModeratePaper paper) {
+        return paper.getModeratePaperName();
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
-        final ModeratePaper paper = moderatePaperList.get(position);
-        holder.tv_paper_name.setText(paper.getModeratePaperName());
-        holder.tv_solution.setVisibility(paper.getQAFile().isEmpty() ? View.GONE : View.VISIBLE);
-        holder.tv_view_paper.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openPaper("Question Paper", paper.getQFile(), paper.getPaperName());
-            }
-        });
-        holder.tv_solution.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                openPaper("Answer Paper", paper.getQAFile(), paper.getAnswerPaperName());
-            }
-        });
-    }
-
-    private void openPaper(String pageName, String file, String name) {
-        context.startActivity(new Intent(context, ModeratePreviewActivity.class)
-                .putExtra("page_name", pageName)
-                .putExtra("ViewPaper", "true")
-                .putExtra("QFile", file)
-                .putExtra("PaperName", name));
+    protected String getQFile(ModeratePaper paper) {
+        return paper.getQFile();
     }
 
     @Override
-    public int getItemCount() {
-        return moderatePaperList.size();
+    protected String getQAFile(ModeratePaper paper) {
+        return paper.getQAFile();
+    }
+
+    @Override
+    protected String getPaperName(ModeratePaper paper) {
+        return paper.getPaperName();
+    }
+
+    @Override
+    protected String getAnswerPaperName(ModeratePaper paper) {
+        return paper.getAnswerPaperName();
+    }
+
+    @Override
+    protected Intent previewIntent(boolean answer) {
+        return new Intent(context, ModeratePreviewActivity.class)
+                .putExtra("page_name", answer ? "Answer Paper" : "Question Paper");
     }
 }

@@ -10,17 +10,22 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brinolia.isccore.App;
 import com.brinolia.isccore.R;
 import com.brinolia.isccore.activity.iconnect.activity.CctTestActivity;
+import com.brinolia.isccore.activity.iconnect.activity.CctSummaryActivity;
 import com.brinolia.isccore.activity.iconnect.activity.CctTestResultActivity;
 import com.brinolia.isccore.activity.iconnect.fragment.CctTestFrgment;
 import com.brinolia.isccore.db.DBTables;
 import com.brinolia.isccore.db.MyDBManager;
 import com.brinolia.isccore.model.EvaluterMcqTestMain;
+import com.brinolia.isccore.model.EvaluterQuestionOption;
 import com.brinolia.isccore.model.MainUser;
 import com.brinolia.isccore.model.NotificationType;
 import com.brinolia.isccore.utils.Constant;
+import com.brinolia.isccore.utils.MySharedPref;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -41,7 +46,10 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** C2: a class test opened from its notification, answered page by page and submitted to the server. */
+/**
+ * C2: a class test opened from its notification, answered page by page and submitted to the server;
+ * C3: its report (counts, levels, accuracy bars) and the review of the answers in three tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CctTestFlowTest {
@@ -58,6 +66,9 @@ public class CctTestFlowTest {
         MainUser.setBoardID("1");
         MainUser.setMediumID("1");
         MainUser.setStandardID("10");
+        MySharedPref pref = new MySharedPref(RuntimeEnvironment.getApplication());
+        pref.setTarget("90");
+        pref.setlblPrviousTarget("78");
 
         Field instance = MyDBManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
@@ -73,7 +84,7 @@ public class CctTestFlowTest {
     }
 
     @Test
-    public void classTestComesFromTheServerAndTheAnswersAreSubmittedThenTheReportOpens() throws Exception {
+    public void classTestComesFromTheServerAndTheAnswersAreSubmittedThenReportedAndReviewed() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CctTestActivity.class)
                 .putExtra("id", "1").putExtra("NotificationID", 7);
         CctTestActivity test = Robolectric.buildActivity(CctTestActivity.class, open).setup().get();
@@ -107,6 +118,55 @@ public class CctTestFlowTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("now opens the report", "1", cursor.getString(0));
         cursor.close();
+
+        // C3: the report, then the answer review in its three tabs
+        CctTestResultActivity shown = Robolectric.buildActivity(CctTestResultActivity.class, report).setup().get();
+        await(() -> "1".equals(shown.tv_right.getText().toString()));
+        assertEquals("5", shown.tv_total_que.getText().toString());
+        assertEquals("1 Correct", shown.tv_correct.getText().toString());
+        assertEquals("1 Incorrect", shown.tv_incorrect.getText().toString());
+        assertEquals("3 Not answerred", shown.tv_non_attempted.getText().toString());
+        int levels = 0;
+        for (android.widget.TextView level : new android.widget.TextView[]{shown.tv_total_one, shown.tv_total_two, shown.tv_total_three}) {
+            levels += Integer.parseInt(level.getText().toString());
+        }
+        assertEquals(5, levels);
+        String bar = shadowOf(shown.GoalStaticsProgress).getLastLoadDataWithBaseURL().data;
+        assertTrue(bar.contains("ME&nbsp;(20%)") && bar.contains("MY&nbsp;GOAL&nbsp;(90%)"));
+        assertTrue(shown.tv_previous_goal.getText().toString().contains("78%"));
+
+        shown.rel_summary.performClick();
+        await(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        CctSummaryActivity review = Robolectric.buildActivity(CctSummaryActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+        assertEquals("   1 Incorrect", review.tv_incorrect.getText().toString());
+        assertEquals(1, reviewed(review, 0).getAdapter().getItemCount());
+        assertEquals(3, reviewed(review, 2).getAdapter().getItemCount());
+        // the wrong pick drawn wrong, the right answer drawn right
+        RecyclerView incorrect = reviewed(review, 1);
+        assertEquals(1, incorrect.getAdapter().getItemCount());
+        EvaluterMcqTestMain wrong = CctSummaryActivity.incorectAnsArray.get(0);
+        int[] circles = {R.id.tv_a, R.id.tv_b, R.id.tv_c, R.id.tv_d};
+        for (int k = 0; k < 4; k++) {
+            EvaluterQuestionOption option = wrong.optionArray.get(k);
+            android.graphics.drawable.Drawable circle = incorrect.getChildAt(0).findViewById(circles[k]).getBackground();
+            if (option.getIsCorrect().equals("1")) {
+                assertEquals(R.drawable.circle_button_right, shadowOf(circle).getCreatedFromResId());
+            } else if (option.getMCQOPtionID().equals(wrong.getAnswerID())) {
+                assertEquals(R.drawable.circle_button_wrong, shadowOf(circle).getCreatedFromResId());
+            }
+        }
+    }
+
+    /** The answer list of the review's tab at index, once that tab is shown. */
+    private RecyclerView reviewed(CctSummaryActivity review, int tab) {
+        review.mPager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : review.getSupportFragmentManager().getFragments()) {
+            if (f.isResumed() && f.getView() != null && f.getView().findViewById(R.id.scroll) instanceof RecyclerView) {
+                return f.getView().findViewById(R.id.scroll);
+            }
+        }
+        throw new AssertionError("no list on tab " + tab);
     }
 
     /** Taps the row of the right (or of a wrong) option on the page of the question at index. */

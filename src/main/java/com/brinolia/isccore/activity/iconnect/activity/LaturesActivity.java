@@ -119,7 +119,6 @@ public class LaturesActivity extends BaseActivity implements AsynchTaskListner ,
         Utils.scrollTo(content, mDataList, monthPager.getCellHeight(), 200);
         // The calendar starts collapsed to the week row reported by the pager.
         calendarAdapter.switchToWeek(monthPager.getRowIndex());
-        monthPager.setCurrentItem(monthPager.getCurrentPosition() - 1);
 
         tv_title.setText ("LECTURES");
 

@@ -255,7 +255,7 @@ public class PractiesPaperSolutionActivity extends BaseActivity implements Async
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle("Alert")
                 .setCancelable(false)
-                .setMessage("ASure about visiting the dashboard?")
+                .setMessage("Sure about visiting the dashboard?")
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // finish() removes this screen from the back stack after the dashboard
