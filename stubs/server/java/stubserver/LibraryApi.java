@@ -132,11 +132,10 @@ final class LibraryApi extends Api {
             r.addProperty("DisplayDate", LocalDate.parse(str(p, "PublishOn")).format(DISPLAY));
             rows.add(r);
         }
-        JsonObject o = ok(rows.isEmpty() ? "This folder is empty" : rows.size() + " items");
+        JsonObject o = list("library", rows, "This folder is empty");
         JsonObject personalRoot = store.where("library_folders", f -> str(f, "FolderType").equals("personal")).get(0);
         o.addProperty("personal_folder_icon", req.fileUrl("library/icons/" + str(personalRoot, "FolderIcon")));
         o.addProperty("personal_file_path", req.fileUrl("personal/"));
-        o.add("library", Store.array(rows));
         return o;
     }
 

@@ -93,7 +93,7 @@ public final class TestUser {
         pref.setInstitutename("City High School");
         pref.setBoardName("SSB");
         pref.setMediumName("English");
-        pref.setStandardName("Standard 10");
+        pref.setStandardName("Standard 10 (SSB English)");
         App.mainUser = Utils.DataSherdToAppClass(App.getInstance(), pref);
         return pref;
     }

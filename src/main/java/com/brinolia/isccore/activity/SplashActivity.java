@@ -530,6 +530,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
         protected String doInBackground(String... params) {
             // The notification table must exist. Rows after the last copied OneSignalID are read;
             // an empty table gives -1, so the first copy reads every row.
+            OneSignalArray.clear();
             if (mDb.isTableExists(Constant.notification)) {
                 int lastID = mDb.getLastRecordIDForRequest("notification", "OneSignalID");
                 Cursor cursor = mDbOneSignal.getAllRows(DBNewQuery.getNotificatonDash(lastID));

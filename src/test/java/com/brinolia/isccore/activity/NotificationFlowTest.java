@@ -63,7 +63,6 @@ public class NotificationFlowTest {
         user = TestUser.logIn();
         user.setDownloadStatus("y");
         oneSignal = oneSignalDb(app);
-        SplashActivity.OneSignalArray.clear();
     }
 
     @After
@@ -149,6 +148,16 @@ public class NotificationFlowTest {
         assertEquals("Results are out", item.tv_title.getText().toString());
         assertEquals("See who topped the class", item.tv_body.getText().toString());
         assertEquals(View.GONE, item.img_zooki.getVisibility());
+
+        // a second push opened in the same process: only its own row is copied
+        JSONObject notice = push("notice_board", "3", "", "Timetable", "Unit test timetable");
+        received(43, notice);
+        new NotificationOpenedReceiver().onReceive(app, new Intent(app, NotificationOpenedReceiver.class)
+                .putExtra("onesignalData", notice.toString()).putExtra("androidNotificationId", 43));
+        TestUser.await(() -> shadowOf(app).peekNextStartedActivity() != null, "the splash opens again");
+        Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TestUser.await(() -> db.getAllRecordsUsingQuery("select * from notification where OneSignalID = 3") == 1, "the new row copied");
+        assertEquals(3, db.getAllRecordsUsingQuery("select * from notification"));
     }
 
     /** A row of the app's table as the splash's copy writes it. */

@@ -178,12 +178,13 @@ public class StartFlowTest {
         await(() -> !login.et_otp.getText().toString().isEmpty(), "the OTP comes");
         login.btn_verify.performClick();
         RecyclerView standards = login.recycler_standard;
-        await(() -> standards.getAdapter() != null && standards.findViewHolderForAdapterPosition(1) != null,
+        // each board's and medium's standard 10 is told apart by its row
+        await(() -> standards.getAdapter() != null && TestUser.find(standards, "Standard 10 (SSB Hindi)") != null,
                 "a new number is asked to register, with the standards listed");
         assertEquals(View.VISIBLE, login.lin_register.getVisibility());
 
-        standards.findViewHolderForAdapterPosition(1).itemView.performClick();
-        await(() -> "12".equals(login.standardAdapter.getStandardId()), "the second standard is chosen");
+        TestUser.find(standards, "Standard 10 (SSB Hindi)").performClick();
+        await(() -> "20".equals(login.standardAdapter.getStandardId()), "that standard is chosen");
         login.et_first_name.setText("Asha");
         login.et_last_name.setText("Rao");
         login.et_email.setText("asha@example.com");
@@ -193,7 +194,7 @@ public class StartFlowTest {
         assertEquals(DashBoardActivity.class.getName(), next(login));
         assertEquals("true", pref.getIsProperLogin());
         assertEquals("Asha", pref.getFirstName());
-        assertEquals("12", pref.getStandardID());
+        assertEquals("20", pref.getStandardID());
         assertNotEquals("", pref.getStudentID());
         assertEquals("1", pref.getVersion());
     }

@@ -32,12 +32,12 @@ import com.brinolia.isccore.utils.MySharedPref;
 import com.brinolia.isccore.utils.Utils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,15 +56,22 @@ public class PapersFlowTest {
 
     @Before
     public void loggedIn() throws Exception {
-        // a choice in a spinner reaches its listener after the layout, as on a phone
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         pref = TestUser.logIn();
         home = TestUser.dashboard(pref);
     }
 
-    @After
-    public void legacySpinner() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
+    @Test
+    public void boardAndModeratorPapersOpenWhenTheSubjectsArriveBeforeTheFirstLayout() throws Exception {
+        for (Intent open : new Intent[]{TestUser.tap(home, R.string.dash_board_papers), TestUser.tap(home, R.string.dash_moderate_papers)}) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).create();
+            Spinner subjects = controller.get().findViewById(R.id.spSubject);
+            subjectsListed(subjects);
+            assertEquals("not laid out yet", 0, subjects.getChildCount());
+            controller.start().resume().visible();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Select Subject", ((TextView) subjects.getChildAt(0)).getText().toString());
+        }
     }
 
     @Test
@@ -156,6 +163,8 @@ public class PapersFlowTest {
         View maths = TestUser.find(list, "Mathematics Sure Shot Set A");
         assertEquals(1, list.indexOfChild(TestUser.find(list, "Science Sure Shot Set A")));
 
+        assertEquals("View Paper", ((TextView) maths.findViewById(R.id.tv_view_paper)).getText().toString());
+        assertEquals("Solution", ((TextView) maths.findViewById(R.id.tv_solution)).getText().toString());
         maths.findViewById(R.id.tv_view_paper).performClick();
         Intent question = shadowOf(papers).getNextStartedActivity();
         assertEquals(SureShotPreviewActivity.class.getName(), question.getComponent().getClassName());

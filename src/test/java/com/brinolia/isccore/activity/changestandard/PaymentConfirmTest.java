@@ -60,7 +60,7 @@ public class PaymentConfirmTest {
         TestUser.logIn();
         ChooseOptionActivity choose = Robolectric.setupActivity(ChooseOptionActivity.class);
         assertEquals("Licence : Demo", choose.tv_licence.getText().toString());
-        assertEquals("SSB / English / Standard 10", choose.tv_current.getText().toString());
+        assertEquals("SSB / English / Standard 10 (SSB English)", choose.tv_current.getText().toString());
         choose.btn_buy.performClick();
 
         BoardActivity board = Robolectric.buildActivity(BoardActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
@@ -74,12 +74,12 @@ public class PaymentConfirmTest {
         assertEquals("1", MainUser.getMediumID());
 
         StandardActivity standard = Robolectric.buildActivity(StandardActivity.class, shadowOf(medium).getNextStartedActivity()).setup().get();
-        pick(standard.recycler_standard, "Standard 12");
+        pick(standard.recycler_standard, "Standard 12 (SSB English)");
         standard.btn_next.performClick();
         Intent pay = shadowOf(standard).getNextStartedActivity();
         assertEquals(PaymentConfirmActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1999", pay.getStringExtra("amount"));
-        assertEquals("Standard 12", MainUser.getStanderdName());
+        assertEquals("Standard 12 (SSB English)", MainUser.getStanderdName());
     }
 
     /** Waits for the list from the server and taps the row showing text. */

@@ -101,6 +101,7 @@ public class CctTestFlowTest {
         assertEquals(Boolean.TRUE, App.flags.get(1));
         assertTrue(test.tv_attempt.getText().toString().contains("2"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(75)); // the student thinks for a while
         test.btn_submit.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> shadowOf(test).peekNextStartedActivity() != null);
@@ -126,6 +127,9 @@ public class CctTestFlowTest {
         assertEquals("1 Correct", shown.tv_correct.getText().toString());
         assertEquals("1 Incorrect", shown.tv_incorrect.getText().toString());
         assertEquals("3 Not answerred", shown.tv_non_attempted.getText().toString());
+        int took = Integer.parseInt(result.getString("TestTime"));
+        assertTrue(took >= 75);
+        assertEquals(String.format("Total Taken Time %02d:%02d Min:Sec", took / 60, took % 60), shown.tv_totla_time.getText().toString());
         int levels = 0;
         for (android.widget.TextView level : new android.widget.TextView[]{shown.tv_total_one, shown.tv_total_two, shown.tv_total_three}) {
             levels += Integer.parseInt(level.getText().toString());

@@ -246,6 +246,11 @@ public class LibraryFlowTest {
         WebView page = reader.findViewById(R.id.web_notes);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("url=" + android.net.Uri.encode(viewer.getStringExtra("URL"))));
 
+        // an empty folder says so
+        row(personal, R.id.recycler_view, "Corrections").performClick();
+        TestUser.await(() -> personal.emptyView.getVisibility() == View.VISIBLE, "the empty folder opens");
+        assertEquals("This folder is empty", personal.tv_empty.getText().toString());
+
         // the breadcrumb goes back to the class folder; back from there leaves the screen
         TestUser.find(crumbs, "My Class Files").performClick();
         TestUser.await(() -> TestUser.find(list, "School calendar") != null, "the class folder is listed again");

@@ -342,6 +342,7 @@ public class PractiesPaperFlowTest {
         assertEquals("every match is shuffled", 3, count(questionPaper, "obj.product\\d\\.push"));
         assertTrue(questionPaper.contains("var $i=0;"));
         assertTrue("a passage's sub-question type is headed once under each of its two labels", count(printed, "True or false") <= 2);
+        assertTrue("label B, which begins with the type label A ended with", printed.contains("A.)") && printed.contains("B.)"));
 
         String answerPage = shown(paper, paper.btn_model_paper, SetPreviewPdfActivity.class);
         assertEquals(3, count(answerPage, "obj.product\\d\\.push"));

@@ -45,7 +45,7 @@ public class MyProfileTest {
         assertEquals("9000000001", profile.tv_mobile.getText().toString());
         assertEquals("City High School", profile.tv_SchoolName.getText().toString());
         assertEquals("SSB", profile.tv_board.getText().toString());
-        assertEquals("Standard 10", profile.tv_std.getText().toString());
+        assertEquals("Standard 10 (SSB English)", profile.tv_std.getText().toString());
         assertEquals("Licence : Demo", profile.tv_licence_status.getText().toString());
         assertEquals(View.VISIBLE, profile.btn_subscrib.getVisibility());
         profile.btn_subscrib.performClick();

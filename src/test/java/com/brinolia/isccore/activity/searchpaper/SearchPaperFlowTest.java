@@ -1,6 +1,7 @@
 package com.brinolia.isccore.activity.searchpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.brinolia.isccore.activity.practiespaper.activity.setpaper.SetPaperSol
 import com.brinolia.isccore.activity.searchpaper.mcq.SearchTestReportActivity;
 import com.brinolia.isccore.db.DBConstant;
 import com.brinolia.isccore.db.MyDBManager;
+import com.brinolia.isccore.model.ClassQuestionPaperSubQuestion;
 import com.brinolia.isccore.model.StudentQuestionPaper;
 import com.brinolia.isccore.model.StudentQuestionPaperDetail;
 import com.brinolia.isccore.model.StudentSetPaperDetail;
@@ -189,6 +191,8 @@ public class SearchPaperFlowTest {
         assertEquals("Every composite number can be written as a product of ____.", pages.get(0).prelimList.get(1).getQuestion());
         assertEquals("primes", pages.get(0).prelimList.get(1).getAnswer());
         assertEquals("14", App.practiesPaperObj.getTotalMarks());
+        String passage = pages.get(1).prelimList.stream().map(q -> q.getQuestion()).filter(q -> q != null && q.contains("B)")).findFirst().get();
+        assertFalse("marks without a stray letter: " + passage, java.util.regex.Pattern.compile(">[WQ]\\d").matcher(passage).find());
 
         row(list, "Science").performClick();
         TestUser.await(() -> shadowOf(search).peekNextStartedActivity() != null, "the set paper's solutions open");
@@ -205,12 +209,20 @@ public class SearchPaperFlowTest {
         paper.setExamTypePatternID("1");
         long id = db.insertRow(paper, DBConstant.student_question_paper);
         String[][] slots = {{"2", "1"}, {"3", "2"}, {"5", "5"}, {"6", "6"}, {"7", "7"}, {"9", "3"}, {"10", "4"}, {"12", "8"}};
+        long passage = 0;
         for (String[] slot : slots) {
             StudentQuestionPaperDetail question = new StudentQuestionPaperDetail();
             question.setStudentQuestionPaperID((int) id);
             question.setExamTypePatternDetailID(slot[0]);
             question.setMQuestionID(slot[1]);
-            db.insertRow(question, DBConstant.student_question_paper_detail);
+            passage = db.insertRow(question, DBConstant.student_question_paper_detail);
+        }
+        for (int part = 1; part <= 7; part++) { // the passage (question 8, the last slot) with its parts under labels A and B
+            ClassQuestionPaperSubQuestion sub = new ClassQuestionPaperSubQuestion();
+            sub.setPaperID(String.valueOf(id));
+            sub.setDetailID(String.valueOf(passage));
+            sub.setMPSQID(String.valueOf(part));
+            db.insertRow(sub, "class_question_paper_sub_question");
         }
     }
 

@@ -361,6 +361,7 @@ public class CctTestResultActivity extends BaseActivity implements ObservableScr
             // TestTime is read as whole seconds, so 125 shows as "02:05". If TestTime is null or
             // non-numeric, parseInt throws. Then the per-question average on the next line is also
             // left unset, because both sit in the same try.
+            TotalDuration = Integer.parseInt(Result.getTestTime());
             tv_sub_vise_per_que.setText(MinuteTotal(Integer.parseInt(Result.getTestTime())) + ":" + SecondTotal(Integer.parseInt(Result.getTestTime())));
             tv_all_sub_wise_per_que.setText(Result.getAvaragePerQuestionTime() + "");
         } catch (Exception e) {

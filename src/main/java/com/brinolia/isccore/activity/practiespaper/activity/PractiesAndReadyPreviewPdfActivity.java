@@ -352,6 +352,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
 
                                             if (child != null && child.moveToFirst()) {
                                                 int _qIndex = 0;
+                                                _id2 = -1;
                                                 int childIndex = 1;
                                                 do {
                                                     // `ctotal` counts the sub-questions of this
@@ -647,6 +648,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
 
                                             if (child != null && child.moveToFirst()) {
                                                 int _qIndex = 0;
+                                                _id2 = -1;
                                                 int childIndex = 1;
                                                 do {
                                                     Cursor c = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id_total(App.practiesPaperObj.getStudentQuestionPaperID(), StudentQuestionPaperDetailID, label.getString(label.getColumnIndex("PassageSubQuestionTypeID")), child.getString(child.getColumnIndex("SubQuestionTypeID"))));

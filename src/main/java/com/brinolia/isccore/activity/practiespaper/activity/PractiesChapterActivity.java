@@ -708,6 +708,7 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                             Cursor par = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id(App.practiesPaperObj.getStudentQuestionPaperID(), TempReadyTestRecordArrayList.get(i).getStudentQuestionPaperDetailID(), cpaper.getString(cpaper.getColumnIndex("PassageSubQuestionTypeID"))));
                             if (par != null && par.moveToFirst()) {
                                 sq = 0;
+                                SubQuestionTypeID = -1;
                                 n = 1;
                                 do {
                                     Cursor par_total = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id_total(App.practiesPaperObj.getStudentQuestionPaperID(), TempReadyTestRecordArrayList.get(i).getStudentQuestionPaperDetailID(), cpaper.getString(cpaper.getColumnIndex("PassageSubQuestionTypeID")), par.getString(par.getColumnIndex("SubQuestionTypeID"))));

@@ -174,9 +174,10 @@ public class SetPaperSolutionActivity extends BaseActivity implements AsynchTask
                                         tempQuestionTypesArray.get(q).getStudentSetPaperDetailID(),
                                         get_set_paper_1.getString(get_set_paper_1.getColumnIndex("PassageSubQuestionTypeID"))));
                                 if (get_set_paper_2 != null && get_set_paper_2.moveToFirst()) {
-                                    // sq counts the types seen within this label, and n counts its
-                                    // rows. Both restart for every label.
+                                    // sq counts the types seen within this label, SubQuestionTypeID
+                                    // is the last one, and n counts its rows. All restart for every label.
                                     sq = 0;
+                                    SubQuestionTypeID = -1;
                                     n = 1;
                                     do {
 
@@ -226,11 +227,8 @@ public class SetPaperSolutionActivity extends BaseActivity implements AsynchTask
                                             HTML = HTML + k + " </b></td>";
                                         }
 
-                                        // SubQuestionTypeID starts at -1 and is never reset per
-                                        // label or per passage, so a type header is written only
-                                        // when the type differs from the row handled just before,
-                                        // even if that row belonged to an earlier label or
-                                        // passage.
+                                        // A type header is written when the type differs from the
+                                        // row handled just before in this label.
                                         if (SubQuestionTypeID != get_set_paper_2.getInt(get_set_paper_2.getColumnIndex("SubQuestionTypeID"))) {
 
                                             SubQuestionTypeID = get_set_paper_2.getInt(get_set_paper_2.getColumnIndex("SubQuestionTypeID"));

@@ -370,10 +370,12 @@ public class SetPreviewPdfActivity extends BaseActivity {
 
                                 Cursor sub_question_type = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id(App.practiesPaperObj.getStudentQuestionPaperID(),cQuetions.getString(cQuetions.getColumnIndex("StudentSetPaperDetailID")),cSubLabels.getString(cSubLabels.getColumnIndex("PassageSubQuestionTypeID"))));
                                 if (sub_question_type != null && sub_question_type.moveToFirst()) {
-                                    // Per label: sq restarts the Roman numerals, and n = 1 marks
+                                    // Per label: sq restarts the Roman numerals, the last type is
+                                    // forgotten, and n = 1 marks
                                     // the first sub-question row. This n is the method's local,
                                     // which is shared with the MTC letters.
                                     sq=0;
+                                    SubQuestionTypeID=-1;
                                     n=1;
                                     do {
                                         Cursor sub_questions = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id_total(App.practiesPaperObj.getStudentQuestionPaperID(), cQuetions.getString(cQuetions.getColumnIndex("StudentSetPaperDetailID")), cSubLabels.getString(cSubLabels.getColumnIndex("PassageSubQuestionTypeID")), sub_question_type.getString(sub_question_type.getColumnIndex("SubQuestionTypeID"))));
@@ -410,9 +412,8 @@ public class SetPreviewPdfActivity extends BaseActivity {
                                             HTML += k + " </b></td>";
                                         }
                                         // The header is written only on a change of sub-question
-                                        // type. Consecutive rows of one type share it. The
-                                        // comparison uses the activity field, so it also spans
-                                        // labels and passages.
+                                        // type. Consecutive rows of one type share it; each
+                                        // label starts with no type.
                                         if (SubQuestionTypeID != sub_question_type.getInt(sub_question_type.getColumnIndex("SubQuestionTypeID"))) {
                                             SubQuestionTypeID = sub_question_type.getInt(sub_question_type.getColumnIndex("SubQuestionTypeID"));
                                             sq = sq + 1;
@@ -796,6 +797,7 @@ public class SetPreviewPdfActivity extends BaseActivity {
                                 Cursor sub_question_type = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id(App.practiesPaperObj.getStudentQuestionPaperID(),cQuetions.getString(cQuetions.getColumnIndex("StudentSetPaperDetailID")),cSubLabels.getString(cSubLabels.getColumnIndex("PassageSubQuestionTypeID"))));
                                 if (sub_question_type != null && sub_question_type.moveToFirst()) {
                                     sq=0;
+                                    SubQuestionTypeID=-1;
                                     // First row of the label: the distinct-type count runs and the
                                     // label column is written.
                                     n=1;

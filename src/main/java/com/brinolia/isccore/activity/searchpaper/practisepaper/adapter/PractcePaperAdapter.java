@@ -192,8 +192,10 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                             Cursor cursor_passage_sub_question_type = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id(App.practiesPaperObj.getStudentQuestionPaperID(), TempPrelimTestRecordArrayList.get(h).getStudentQuestionPaperDetailID(), cursor1.getString(cursor1.getColumnIndex("PassageSubQuestionTypeID"))));
                             if (cursor_passage_sub_question_type != null && cursor_passage_sub_question_type.moveToFirst()) {
                                 sq = 0;
-                                // sq counts the type headings within this label, and n counts its
-                                // sub-question rows. n == 1 marks the first row.
+                                SubQuestionTypeID = -1;
+                                // sq counts the type headings within this label, SubQuestionTypeID
+                                // is the last one, and n counts its sub-question rows. n == 1 marks
+                                // the first row.
                                 n = 1;
                                 do {
                                     Cursor cursor_sub_question = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id_total(App.practiesPaperObj.getStudentQuestionPaperID(),TempPrelimTestRecordArrayList.get(h).getStudentQuestionPaperDetailID(),cursor1.getString(cursor1.getColumnIndex("PassageSubQuestionTypeID")), cursor_passage_sub_question_type.getString(cursor_passage_sub_question_type.getColumnIndex("SubQuestionTypeID"))));
@@ -233,8 +235,7 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                                     }
 
                                     // A heading is written only when the type differs from the
-                                    // last one seen. That last type is held in a field and is not
-                                    // reset between labels, passages or runs.
+                                    // last one seen in this label.
                                     if (SubQuestionTypeID != cursor_passage_sub_question_type.getInt(cursor_passage_sub_question_type.getColumnIndex("SubQuestionTypeID"))) {
                                         SubQuestionTypeID = cursor_passage_sub_question_type.getInt(cursor_passage_sub_question_type.getColumnIndex("SubQuestionTypeID"));
                                         sq = sq + 1;
@@ -264,7 +265,7 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                                                     "        </td>\n";
                                             // Marks for the type are sub-question count times
                                             // per-question marks, e.g. 4 × 1 = 4.
-                                            hold = hold + " <td align=\"right\" width=\"30\">W" + (sub_questions_total * cursor_passage_sub_question_type.getInt(cursor_passage_sub_question_type.getColumnIndex("QuestionTypeMarks"))) + "</td>" +
+                                            hold = hold + " <td align=\"right\" width=\"30\">" + (sub_questions_total * cursor_passage_sub_question_type.getInt(cursor_passage_sub_question_type.getColumnIndex("QuestionTypeMarks"))) + "</td>" +
                                                     "   </tr>\n" +
                                                     "</table>\n" +
                                                     "</td>";
@@ -277,7 +278,7 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                                                     "       <td width=\"630\">\n";
                                             hold = hold + RomanNumber.toRoman(sq) + ") " + cursor_passage_sub_question_type.getString(cursor_passage_sub_question_type.getColumnIndex("QuestionType"));
                                             hold = hold + "       </td>\n";
-                                            hold = hold + " <td align=\"right\" width=\"30\">Q" + (sub_questions_total * cursor_passage_sub_question_type.getInt(cursor_passage_sub_question_type.getColumnIndex("QuestionTypeMarks"))) + "</td>" +
+                                            hold = hold + " <td align=\"right\" width=\"30\">" + (sub_questions_total * cursor_passage_sub_question_type.getInt(cursor_passage_sub_question_type.getColumnIndex("QuestionTypeMarks"))) + "</td>" +
                                                     "   </tr>\n" +
                                                     "</table>\n" +
                                                     "</td>    ";
