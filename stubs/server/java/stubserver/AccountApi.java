@@ -40,7 +40,6 @@ final class AccountApi extends Api {
         e.put("sendOtp", this::sendOtp);
         e.put("verifyOtp", this::verifyOtp);
         e.put("register", this::registerUser);
-        e.put("get_profile", r -> user(r) == null ? fail("Unknown student") : withProfile(ok("Profile"), user(r), r));
         e.put("update_profile", this::updateProfile);
         e.put("get_referral", this::referral);
         e.put("sendMcqDataLogin", r -> sync(r, store.mcqTests, "MCQLastSync", false));
@@ -49,11 +48,10 @@ final class AccountApi extends Api {
         e.put("sendGanreatPaperLoginNew", r -> sync(r, store.papers, "GeneratePaperLastSync", true));
         e.put("sendBoardPaperDownloadLogin", r -> sync(r, store.boardDownloads, "BoardPaperLastSync", false));
         e.put("querySendMail", this::query);
-        e.put("get_queries", this::queries);
     }
 
     private String mobile(Req req) {
-        return req.get("RegMobNo", "MobileNo", "Mobile", "mobile_no", "Phone", "PhoneNo");
+        return req.get("RegMobNo");
     }
 
     private JsonObject userByMobile(String mobile) {
@@ -78,7 +76,7 @@ final class AccountApi extends Api {
     /** Checks the OTP; a known number logs in (profile in data), a new one may now register. */
     private JsonElement verifyOtp(Req req) {
         String mobile = mobile(req);
-        String otp = req.get("Otp", "OTP", "Code");
+        String otp = req.get("Otp");
         String[] sent = store.otps.get(mobile);
         if (sent == null) return fail("Request an OTP first");
         if (LocalDateTime.now().isAfter(LocalDateTime.parse(sent[1], Store.STAMP))) return fail("The OTP has expired");
@@ -102,39 +100,26 @@ final class AccountApi extends Api {
         String mobile = mobile(req);
         if (!store.verifiedMobiles.containsKey(mobile)) return fail("Verify the mobile number with an OTP first");
         if (userByMobile(mobile) != null) return fail("This mobile number is already registered");
-        String first = req.get("FirstName", "first_name", "fname"), last = req.get("LastName", "last_name", "lname");
-        String email = req.get("EmailID", "Email", "email_id");
+        String first = req.get("FirstName"), last = req.get("LastName");
+        String email = req.get("EmailID");
         if (first.isEmpty() || last.isEmpty()) return fail("Enter your first and last name");
         if (!email.matches("^(.+)@(.+)$")) return fail("Enter a valid e-mail address");
-        String std = req.get("StandardID", "std_id");
-        JsonObject standard = store.find("standards", "StandardID", std.isEmpty() ? "10" : std);
-        if (standard == null) return fail("Unknown standard");
-        String referral = req.get("ReferralCode", "RefCode", "referal_code");
-        if (!referral.isEmpty() && findByReferral(referral) == null) return fail("Unknown referral code");
+        JsonObject standard = store.find("standards", "StandardID", req.get("StandardID"));
+        if (standard == null) return fail("Choose your standard");
         JsonObject u = new JsonObject();
         u.addProperty("StudentID", String.valueOf(store.nextStudentId++));
         u.addProperty("RegMobNo", mobile);
         u.addProperty("FirstName", first);
         u.addProperty("LastName", last);
         u.addProperty("EmailID", email);
-        u.addProperty("SchoolName", req.get("SchoolName", "School", "school_name", "Institutename"));
+        u.addProperty("SchoolName", req.get("SchoolName"));
         u.addProperty("BoardID", str(standard, "BoardID"));
         u.addProperty("MediumID", str(standard, "MediumID"));
         u.addProperty("StandardID", str(standard, "StandardID"));
-        u.addProperty("Target", req.get("Target"));
-        u.addProperty("PreviousTarget", req.get("PreviousTarget", "lblPrviousTarget", "PreviousResult"));
-        u.addProperty("ReferredBy", referral.isEmpty() ? "" : str(findByReferral(referral), "StudentID"));
         u.addProperty("CreatedOn", Store.now().format(Store.STAMP));
         store.users.put(str(u, "StudentID"), u);
         store.verifiedMobiles.remove(mobile);
         return withProfile(ok("Registration successful"), u, req);
-    }
-
-    private JsonObject findByReferral(String code) {
-        for (JsonObject u : store.users.values()) {
-            if (referralCode(u).equalsIgnoreCase(code)) return u;
-        }
-        return null;
     }
 
     private static String referralCode(JsonObject u) {
@@ -230,17 +215,14 @@ final class AccountApi extends Api {
     private JsonElement sync(Req req, Store.SyncStream stream, String syncKey, boolean fullCopy) {
         JsonElement parsed;
         try {
-            String data = req.get("data", "json");
+            String data = req.get("data");
             parsed = JsonParser.parseString(data.isEmpty() ? "[]" : data);
         } catch (RuntimeException e) {
             return fail("data is not valid JSON");
         }
         if (!parsed.isJsonArray()) return fail("data must be a JSON array");
         JsonArray uploaded = parsed.getAsJsonArray();
-        String student = req.student();
-        if (student.isEmpty() && uploaded.size() > 0 && uploaded.get(0).isJsonObject()) {
-            student = str(uploaded.get(0).getAsJsonObject(), "StudentID");
-        }
+        String student = req.get("StudID");
         if (student.isEmpty()) return fail("StudID is required");
         boolean mcq = stream == store.mcqTests;
         String[] keys = mcq ? MCQ_KEYS : stream == store.papers ? PAPER_KEYS : BOARD_KEYS;
@@ -360,8 +342,8 @@ final class AccountApi extends Api {
     }
 
     private JsonElement query(Req req) {
-        String message = req.get("message", "Query", "msg", "Description");
-        String email = req.get("EmailID", "Email", "email_id");
+        String message = req.get("Message");
+        String email = req.get("EmailID");
         if (message.isEmpty()) return fail("Please write your query");
         JsonObject q = new JsonObject();
         q.addProperty("QueryID", String.valueOf(store.queries.size() + 1));
@@ -371,17 +353,5 @@ final class AccountApi extends Api {
         q.addProperty("CreatedOn", Store.now().format(Store.STAMP));
         store.queries.add(q);
         return ok("Your query has been received");
-    }
-
-    /** The queries sent by a student (StudentID) or from an e-mail address (EmailID). */
-    private JsonElement queries(Req req) {
-        String student = req.student(), email = req.get("EmailID", "Email");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject q : store.queries) {
-            if ((!student.isEmpty() && str(q, "StudentID").equals(student)) || (!email.isEmpty() && str(q, "EmailID").equals(email))) {
-                rows.add(q.deepCopy());
-            }
-        }
-        return list("data", rows, "No query found");
     }
 }

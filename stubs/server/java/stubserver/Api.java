@@ -52,14 +52,14 @@ abstract class Api {
         return Store.str(o, key);
     }
 
-    /** The registered user the request names (StudentID, StudID, ...), or null. */
+    /** The registered user the request names (StudentID), or null. */
     JsonObject user(Req req) {
         return store.users.get(req.student());
     }
 
     /** Standard of the request: the StandardID it sends, else that of its student, else "". */
     String standardOf(Req req) {
-        String std = req.get("StandardID", "StdID");
+        String std = req.get("StandardID");
         if (std.isEmpty() && user(req) != null) std = str(user(req), "StandardID");
         return std;
     }

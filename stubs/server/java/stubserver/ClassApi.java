@@ -37,38 +37,23 @@ final class ClassApi extends Api {
     void register(Map<String, StubServer.Endpoint> e) {
         e.put("get_evaluator_subjects", this::evaluatorSubjects);
         e.put("get_recent_mcq_paper", r -> cctList(r, ""));
-        e.put("get_subject_mcq_pape", r -> cctList(r, subjectIds(r)));
+        e.put("get_subject_mcq_pape", r -> cctList(r, r.get("SubjectIDs")));
         e.put("get_cct_test", this::cctTest);
         e.put("submit_cct_test", this::submitCct);
         e.put("get_mcq_test_result_activity", this::cctResult);
         e.put("mcq_view_summary", this::cctSummary);
         e.put("getIcctReport", this::cctReport);
         e.put("get_recent_question_paper_activity", r -> papers(r, "test", ""));
-        e.put("get_paper", r -> papers(r, "practice", subjectIds(r)));
+        e.put("get_paper", r -> papers(r, "practice", r.get("SubjectIDs")));
         e.put("get_single_question_paper", this::singlePaper);
         e.put("UploadPaperImages", this::uploadImages);
         e.put("SubmitUploadPaperImages", this::uploadImages);
-        e.put("get_uploaded_paper_images", this::uploadedImages);
-        e.put("SendPaperEnterTime", r -> logTime(r, store.enterTimes));
-        e.put("SendPaperStartTime", r -> logTime(r, store.lectureStarts));
+        e.put("SendPaperEnterTime", r -> logTime(r, store.enterTimes, "HistoryID"));
+        e.put("SendPaperStartTime", r -> logTime(r, store.lectureStarts, "ClassLessonPlannerID"));
         e.put("get_notice_board", this::noticeBoard);
         e.put("getDates", this::lectureDates);
         e.put("getDataByDate", this::lecturesOn);
         e.put("getOnlineClassURL", this::onlineClass);
-    }
-
-    /** Subject ids the request filters by (comma separated); "" = all. */
-    private static String subjectIds(Req req) {
-        String ids = req.get("SubjectID", "SubjectIDs", "subject_ids", "subject_id", "ids");
-        if (ids.isEmpty()) {
-            for (Map.Entry<String, String> p : req.params.entrySet()) {
-                String k = p.getKey().toLowerCase(Locale.ROOT);
-                if (p.getValue().trim().matches("\\d+(\\s*,\\s*\\d+)*") && !k.matches(".*(url|stud|user|board|medium|standard|std).*")) {
-                    return p.getValue().trim();
-                }
-            }
-        }
-        return ids;
     }
 
     private boolean inStandard(Req req, JsonObject row) {
@@ -85,7 +70,7 @@ final class ClassApi extends Api {
 
     /** Subjects with class MCQ tests ("mcq") or with class practice papers (anything else, e.g. "generate"). */
     private JsonElement evaluatorSubjects(Req req) {
-        boolean mcq = req.valueMatching("(?i)mcq").length() > 0;
+        boolean mcq = req.get("Type").equals("mcq");
         Set<String> ids = new java.util.LinkedHashSet<>();
         if (mcq) {
             for (JsonObject t : store.table("cct_tests")) if (inStandard(req, t)) ids.add(str(t, "SubjectID"));
@@ -100,7 +85,7 @@ final class ClassApi extends Api {
     }
 
     private LocalDateTime cctStart(JsonObject t) {
-        return store.started.plusMinutes(Store.num(t, "StartOffsetMinutes"));
+        return store.fromStart(Store.num(t, "StartOffsetMinutes"));
     }
 
     private LocalDateTime cctEnd(JsonObject t) {
@@ -139,8 +124,9 @@ final class ClassApi extends Api {
         return list("data", rows, "No class test found");
     }
 
-    private JsonObject cctById(Req req) {
-        return store.find("cct_tests", "ClassMCQTestHDRID", req.get("PaperID", "taken_id", "TakenID", "ClassMCQTestHDRID", "id"));
+    /** The class test the request names under param (PaperID to take it, TakenID for its result). */
+    private JsonObject cctById(Req req, String param) {
+        return store.find("cct_tests", "ClassMCQTestHDRID", req.get(param));
     }
 
     /** The questions of a test: ids are made from the test id (question = test*100+n, option = question*10+n). */
@@ -197,7 +183,7 @@ final class ClassApi extends Api {
 
     /** A class test to take (while its window is open): header_data and question_list with options. */
     private JsonElement cctTest(Req req) {
-        JsonObject t = cctById(req);
+        JsonObject t = cctById(req, "PaperID");
         if (t == null) return fail("Test not found");
         LocalDateTime now = LocalDateTime.now();
         if (now.isBefore(cctStart(t))) return fail("This test starts at " + cctStart(t).format(Store.AMPM));
@@ -216,7 +202,7 @@ final class ClassApi extends Api {
      * or an object {questionId: answerId}; TestTime = seconds taken.
      */
     private JsonElement submitCct(Req req) {
-        JsonObject t = cctById(req);
+        JsonObject t = cctById(req, "PaperID");
         String student = req.student();
         if (t == null) return fail("Test not found");
         if (student.isEmpty()) return fail("StudentID is required");
@@ -225,7 +211,7 @@ final class ClassApi extends Api {
         if (LocalDateTime.now().isAfter(cctEnd(t).plusMinutes(5))) return fail("This test is closed");
         JsonObject answers = new JsonObject();
         try {
-            JsonElement sent = JsonParser.parseString(req.get("data", "answers", "json").isEmpty() ? "[]" : req.get("data", "answers", "json"));
+            JsonElement sent = JsonParser.parseString(req.get("data").isEmpty() ? "[]" : req.get("data"));
             if (sent.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject().entrySet()) answers.addProperty(e.getKey(), e.getValue().getAsString());
             } else {
@@ -240,7 +226,7 @@ final class ClassApi extends Api {
         }
         JsonObject submission = new JsonObject();
         submission.add("answers", answers);
-        submission.addProperty("TestTime", req.get("TestTime", "time_taken", "Duration").isEmpty() ? "0" : req.get("TestTime", "time_taken", "Duration"));
+        submission.addProperty("TestTime", req.get("TestTime").isEmpty() ? "0" : req.get("TestTime"));
         submission.addProperty("SubjectID", str(t, "SubjectID"));
         submission.addProperty("CreatedOn", LocalDateTime.now().format(Store.STAMP));
         store.cctAnswers.put(key(paper, student), submission);
@@ -275,7 +261,7 @@ final class ClassApi extends Api {
 
     /** The result of a taken test (iconnect.TestResult field names). */
     private JsonElement cctResult(Req req) {
-        JsonObject t = cctById(req);
+        JsonObject t = cctById(req, "TakenID");
         JsonObject sub = t == null ? null : store.cctAnswers.get(key(str(t, "ClassMCQTestHDRID"), req.student()));
         if (sub == null) return fail("This test has not been taken");
         List<JsonObject> qs = cctQuestions(t, sub.getAsJsonObject("answers"));
@@ -309,7 +295,7 @@ final class ClassApi extends Api {
 
     /** Every question of a taken test with the student's answer, IsAttempt and IsRight. */
     private JsonElement cctSummary(Req req) {
-        JsonObject t = cctById(req);
+        JsonObject t = cctById(req, "TakenID");
         JsonObject sub = t == null ? null : store.cctAnswers.get(key(str(t, "ClassMCQTestHDRID"), req.student()));
         if (sub == null) return fail("This test has not been taken");
         JsonObject data = new JsonObject();
@@ -342,10 +328,6 @@ final class ClassApi extends Api {
 
     // ---------------------------------------------------------------- teacher papers
 
-    private LocalDateTime paperStart(JsonObject p) {
-        return store.started.plusMinutes(Store.num(p, "StartOffsetMinutes"));
-    }
-
     private static String historyId(JsonObject p, String student) {
         return String.valueOf(Store.num(p, "PaperID") * 100000 + (student.matches("\\d{1,5}") ? Integer.parseInt(student) : 0));
     }
@@ -373,7 +355,8 @@ final class ClassApi extends Api {
         for (JsonObject p : store.table("teacher_papers")) {
             if (!str(p, "Category").equals(category) || !inStandard(req, p)) continue;
             if (!wanted.isEmpty() && !wanted.contains(str(p, "SubjectID"))) continue;
-            LocalDateTime start = paperStart(p), end = start.plusMinutes(Store.num(p, "DurationMinutes"));
+            LocalDateTime start = store.fromStart(Store.num(p, "StartOffsetMinutes"));
+            LocalDateTime end = store.fromStart(Store.num(p, "StartOffsetMinutes") + Store.num(p, "DurationMinutes"));
             LocalDateTime uploadEnd = end.plusMinutes(Store.num(p, "UploadMinutes"));
             String history = historyId(p, student);
             JsonObject r = new JsonObject();
@@ -425,7 +408,7 @@ final class ClassApi extends Api {
      * Questions are the first unused ones of each type in the paper's chapters.
      */
     private JsonElement singlePaper(Req req) {
-        JsonObject p = store.find("teacher_papers", "PaperID", req.get("PaperID", "paper_id", "id"));
+        JsonObject p = store.find("teacher_papers", "PaperID", req.get("PaperID"));
         if (p == null || str(p, "Type").equals("upload")) return fail("Paper not found");
         List<String> chapters = Store.csv(str(p, "ChapterIDs"));
         Set<String> used = new HashSet<>();
@@ -542,7 +525,7 @@ final class ClassApi extends Api {
 
     /** Answer-sheet pictures (multipart; file parts named with "image"), stored per paper and student. */
     private JsonElement uploadImages(Req req) {
-        String paper = req.get("PaperID", "paper_id", "id");
+        String paper = req.get("PaperID");
         if (store.find("teacher_papers", "PaperID", paper) == null) return fail("Paper not found");
         if (req.files.isEmpty()) return fail("Please select images");
         String student = req.student().isEmpty() ? "0" : req.student();
@@ -555,27 +538,14 @@ final class ClassApi extends Api {
         return ok(req.files.size() + " pictures uploaded, " + sheets.size() + " in all");
     }
 
-    private JsonElement uploadedImages(Req req) {
-        String paper = req.get("PaperID", "paper_id", "id");
-        String student = req.student().isEmpty() ? "0" : req.student();
-        List<JsonObject> rows = new ArrayList<>();
-        for (String path : store.answerSheets.getOrDefault(key(paper, student), new ArrayList<>())) {
-            JsonObject r = new JsonObject();
-            r.addProperty("FileName", path.substring(path.lastIndexOf('/') + 1));
-            r.addProperty("FileUrl", req.fileUrl(path));
-            rows.add(r);
-        }
-        return list("data", rows, "No picture uploaded");
-    }
-
     /**
      * Stores a SendPaperEnterTime (StudentID, HistoryID, Type, StartTime) or SendPaperStartTime (StudentID,
      * ClassLessonPlannerID, StartTime) entry with the time received; data[] gives back the student's
      * entries for the same paper or lecture.
      */
-    private JsonElement logTime(Req req, List<JsonObject> log) {
-        String student = req.student(), item = req.get("HistoryID", "ClassLessonPlannerID", "PaperID");
-        if (item.isEmpty()) return fail("HistoryID or ClassLessonPlannerID is required");
+    private JsonElement logTime(Req req, List<JsonObject> log, String itemParam) {
+        String student = req.student(), item = req.get(itemParam);
+        if (item.isEmpty()) return fail(itemParam + " is required");
         JsonObject entry = new JsonObject();
         for (Map.Entry<String, String> p : req.params.entrySet()) {
             if (!p.getKey().equalsIgnoreCase("url")) entry.addProperty(p.getKey(), p.getValue());
@@ -614,13 +584,13 @@ final class ClassApi extends Api {
 
     /** Lectures fall in the current month: DayOfMonth at StartTime, or (DayOfMonth 0) today, offset from the start. */
     private LocalDateTime lectureStart(JsonObject l) {
-        if (Store.num(l, "DayOfMonth") == 0) return store.started.plusMinutes(Store.num(l, "StartOffsetMinutes"));
+        if (Store.num(l, "DayOfMonth") == 0) return store.fromStart(Store.num(l, "StartOffsetMinutes"));
         LocalDate day = store.started.toLocalDate().withDayOfMonth(Math.min(Store.num(l, "DayOfMonth"), store.started.toLocalDate().lengthOfMonth()));
         return LocalDateTime.of(day, LocalTime.parse(str(l, "StartTime")));
     }
 
     private JsonElement lectureDates(Req req) {
-        String month = req.valueMatching("\\d{1,2}/\\d{4}");
+        String month = req.get("MonthYear");
         Set<String> days = new java.util.TreeSet<>();
         for (JsonObject l : store.table("lectures")) {
             LocalDateTime start = lectureStart(l);
@@ -640,9 +610,8 @@ final class ClassApi extends Api {
     }
 
     private JsonElement lecturesOn(Req req) {
-        String date = req.valueMatching("\\d{2}/\\d{2}/\\d{4}");
-        JsonObject u = user(req);
-        JsonObject cls = store.find("classes", "StandardID", u == null ? "10" : str(u, "StandardID"));
+        String date = req.get("Date");
+        JsonObject cls = store.find("classes", "StandardID", standardOf(req));
         JsonObject std = store.find("standards", "StandardID", str(cls, "StandardID"));
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> rows = new ArrayList<>();
@@ -699,7 +668,7 @@ final class ClassApi extends Api {
 
     /** The address of a lecture's online class; status is the string "ok" as LaturesActivity reads it. */
     private JsonElement onlineClass(Req req) {
-        String id = req.get("PaperID", "ClassLessonPlannerID", "LiveClassID", "id");
+        String id = req.get("PaperID");
         JsonObject o = new JsonObject();
         for (JsonObject l : store.table("lectures")) {
             if (!id.equals(str(l, "ClassLessonPlannerID")) && !(id.equals(str(l, "LiveClassID")) && !id.equals("0"))) continue;

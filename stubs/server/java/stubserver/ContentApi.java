@@ -46,7 +46,6 @@ final class ContentApi extends Api {
         whole(e, "get_passage_sub_question_types", "passage_sub_question_type");
         whole(e, "get_sub_question_types", "sub_question_types");
         whole(e, "getQuesTypeTable", "question_types");
-        whole(e, "getBoardsPaperTable", "boards_paper");
         paged(e, "getMcqQuetions", "mcqquestion", "MCQQuestionID");
         paged(e, "getMCQOptions", "mcqoption", "MCQOPtionID");
         paged(e, "getMasterQuestions", "masterquestion", "MQuestionID");
@@ -72,28 +71,16 @@ final class ContentApi extends Api {
 
     /** The next PAGE rows whose id is above the last id the app has; an empty array ends the download. */
     private JsonElement page(Req req, String table, String idColumn) {
-        int last = lastId(req, idColumn);
+        int last = lastId(req);
         List<JsonObject> rows = new ArrayList<>(scoped(table, req));
         rows.removeIf(row -> Store.num(row, idColumn) <= last);
         rows.sort((a, b) -> Integer.compare(Store.num(a, idColumn), Store.num(b, idColumn)));
         return Store.array(rows.subList(0, Math.min(PAGE, rows.size())));
     }
 
-    /**
-     * The last id the app already has: a parameter named like the id column or "LastID"; failing that
-     * the one numeric parameter that is not a scope or student id. -1 (the app's "none yet") if absent.
-     */
-    static int lastId(Req req, String idColumn) {
-        String v = req.get(idColumn, "LastID", "last_id", "Last" + idColumn, "ID");
-        if (v.isEmpty()) {
-            for (Map.Entry<String, String> p : req.params.entrySet()) {
-                String k = p.getKey().toLowerCase();
-                if (p.getValue().trim().matches("-?\\d+") && !k.equals("url") && !k.matches(".*(board|medium|standard|stud|user).*")) {
-                    v = p.getValue().trim();
-                    break;
-                }
-            }
-        }
+    /** The last id the app already has (LastID); -1 (the app's "none yet") if absent. */
+    static int lastId(Req req) {
+        String v = req.get("LastID");
         try {
             return v.isEmpty() ? -1 : Integer.parseInt(v);
         } catch (NumberFormatException e) {
@@ -145,13 +132,13 @@ final class ContentApi extends Api {
     }
 
     private JsonElement mediums(Req req) {
-        String board = req.get("BoardID", "board_id", "ID");
+        String board = req.get("BoardID");
         return list("data", copies(store.where("mediums", m -> board.isEmpty() || str(m, "BoardID").equals(board))),
                 "No medium available");
     }
 
     private JsonElement standards(Req req) {
-        String medium = req.get("MediumID", "medium_id", "ID");
+        String medium = req.get("MediumID");
         return list("data", copies(store.where("standards", s -> medium.isEmpty() || str(s, "MediumID").equals(medium))),
                 "No standard available");
     }
@@ -174,7 +161,7 @@ final class ContentApi extends Api {
     }
 
     private List<JsonObject> papersOf(Req req, String table) {
-        String subject = req.get("SubjectID", "subject_id", "ID");
+        String subject = req.get("SubjectID");
         return copies(store.where(table, p -> str(p, "SubjectID").equals(subject)));
     }
 

@@ -42,7 +42,7 @@ final class LibraryApi extends Api {
     }
 
     private String folderId(Req req) {
-        return req.get("FolderID", "folder_id", "ParentID", "id");
+        return req.get("FolderID");
     }
 
     private JsonObject folderRow(Req req, JsonObject f) {
@@ -85,9 +85,8 @@ final class LibraryApi extends Api {
     /** Files of one type in a chapter folder; pictures are grouped by date (Date, FileData[]). */
     private JsonElement systemFiles(Req req) {
         String folder = folderId(req);
-        String type = req.get("FileType", "file_type", "type");
-        if (type.isEmpty()) type = req.valueMatching("(?i)image|video|pdf");
-        String wanted = type.isEmpty() ? "image" : type.toLowerCase(Locale.ROOT);
+        String type = req.get("FileType");
+        String wanted = type.toLowerCase(Locale.ROOT);
         List<JsonObject> files = store.where("library_files", f -> str(f, "FolderID").equals(folder) && str(f, "FileType").equals(wanted));
         files.sort((a, b) -> str(b, "PublishOn").compareTo(str(a, "PublishOn")));
         if (files.isEmpty()) return list("data", files, "No " + (wanted.equals("pdf") ? "notes" : wanted + "s") + " in this chapter yet");
@@ -143,7 +142,7 @@ final class LibraryApi extends Api {
 
     private boolean registered(JsonObject event, Req req) {
         JsonObject u = user(req);
-        String mobile = u == null ? req.get("RegMobNo", "MobileNo", "Mobile") : str(u, "RegMobNo");
+        String mobile = u == null ? "" : str(u, "RegMobNo");
         for (JsonObject r : store.registrations) {
             if (str(r, "EventID").equals(str(event, "EventID"))
                     && ((!req.student().isEmpty() && str(r, "StudentID").equals(req.student())) || (!mobile.isEmpty() && str(r, "RegMobNo").equals(mobile)))) {
@@ -173,7 +172,7 @@ final class LibraryApi extends Api {
             r.addProperty("isRegister", registered(ev, req) ? "1" : "0");
             r.addProperty("isSubscribe", "0");
             boolean demo = ev.has("DemoStartOffsetMinutes");
-            LocalDateTime demoStart = store.started.plusMinutes(Store.num(ev, "DemoStartOffsetMinutes"));
+            LocalDateTime demoStart = store.fromStart(Store.num(ev, "DemoStartOffsetMinutes"));
             r.addProperty("DemoStartDateTime", demo ? demoStart.format(EVENT_TIME) : "");
             r.addProperty("DemoEndDateTime", demo ? demoStart.plusMinutes(Store.num(ev, "DemoMinutes")).format(EVENT_TIME) : "");
             r.addProperty("DemoImage", str(ev, "DemoImage").isEmpty() ? "" : req.fileUrl("event/" + str(ev, "DemoImage")));
@@ -215,9 +214,9 @@ final class LibraryApi extends Api {
 
     /** Free registration for a demo event; a paid event needs a purchase, which this server never makes. */
     private JsonElement eventRegister(Req req) {
-        String mobile = req.get("RegMobNo", "MobileNo", "Mobile", "mobile_no");
-        String email = req.get("EmailID", "Email", "email_id");
-        JsonObject ev = store.find("events", "EventID", req.get("EventID", "event_id", "id"));
+        String mobile = req.get("MobileNo");
+        String email = req.get("EmailID");
+        JsonObject ev = store.find("events", "EventID", req.get("EventID"));
         if (ev == null) return fail("Event not found");
         if (!mobile.matches("[0-9]{10}")) return fail("Enter appropriate mobile number.");
         if (!email.matches("^(.+)@(.+)$")) return fail("Enter appropriate Email ID");

@@ -2,8 +2,8 @@
  * Stand-in server (stubs/server), not part of the app: one request as the app's transports send it
  * (utils.MySecureAsynchHttpRequest and utils.AsyncHttpRequest): a form POST with every field (the "url"
  * field included), a GET query appended to the url, a multipart POST whose file parts carry pictures, or
- * POST_WITH_JSON's StudID / action / data fields. Parameter names are matched without regard to case,
- * "_" or "-", so "StudentID", "student_id" and "studentId" are the same name.
+ * POST_WITH_JSON's StudID / action / data fields. Parameters are read by the exact names utils.CallRequest
+ * sends, so that a name the app sends wrongly gets a wrong answer.
  */
 package stubserver;
 
@@ -41,7 +41,6 @@ final class Req {
     final String origin;
     final Map<String, String> params = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
-    private final Map<String, String> normalized = new LinkedHashMap<>();
 
     private Req(String endpoint, String base, String origin) {
         this.endpoint = endpoint;
@@ -79,34 +78,19 @@ final class Req {
         return req;
     }
 
-    /** The first of these parameters that is present and not blank, or "". */
-    String get(String... names) {
-        for (String name : names) {
-            String v = normalized.get(norm(name));
-            if (v != null && !v.trim().isEmpty()) {
-                return v.trim();
-            }
-        }
-        return "";
+    /** The parameter, trimmed, or "" when it is absent. */
+    String get(String name) {
+        String v = params.get(name);
+        return v == null ? "" : v.trim();
     }
 
     boolean has(String name) {
-        return normalized.containsKey(norm(name));
+        return params.containsKey(name);
     }
 
-    /** The student the request is for, as CallRequest or POST_WITH_JSON name it. */
+    /** The student the request is for (CallRequest's StudentID). */
     String student() {
-        return get("StudentID", "StudID", "StudentId", "UserID", "user_id", "userid");
-    }
-
-    /** The first parameter value (any name) matching the pattern, or "". */
-    String valueMatching(String regex) {
-        for (String v : params.values()) {
-            if (v != null && v.trim().matches(regex)) {
-                return v.trim();
-            }
-        }
-        return "";
+        return get("StudentID");
     }
 
     /** Address of a file of the server, relative to its Uploads folder. */
@@ -116,11 +100,6 @@ final class Req {
 
     private void put(String key, String value) {
         params.put(key, value);
-        normalized.put(norm(key), value);
-    }
-
-    private static String norm(String name) {
-        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
     }
 
     private void parseForm(String raw, Charset charset) {

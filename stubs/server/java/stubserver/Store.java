@@ -51,6 +51,15 @@ final class Store {
     /** Times the seed gives as offsets (papers, tests, lectures, events) count from here. */
     final LocalDateTime started = now();
 
+    /**
+     * The start plus offsetMinutes. An offset of less than a day back is meant for the day the server
+     * started, so that time is never before its midnight (just after midnight it would be yesterday).
+     */
+    LocalDateTime fromStart(int offsetMinutes) {
+        LocalDateTime at = started.plusMinutes(offsetMinutes), midnight = started.toLocalDate().atStartOfDay();
+        return offsetMinutes > -24 * 60 && at.isBefore(midnight) ? midnight : at;
+    }
+
     // ---- state kept while running
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, String[]> otps = new HashMap<>(); // mobile -> {otp, expiry stamp}

@@ -23,6 +23,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -84,6 +86,28 @@ public final class StubServer {
         if (running != null) {
             running.http.stop(0);
             running = null;
+        }
+    }
+
+    /** For tests: what the running server keeps of a student (null if unknown). */
+    public static JsonObject user(String studentId) {
+        synchronized (running.store) {
+            JsonObject u = running.store.users.get(studentId);
+            return u == null ? null : u.deepCopy();
+        }
+    }
+
+    /** For tests: the "query / call us" messages the running server received. */
+    public static List<JsonObject> queries() {
+        synchronized (running.store) {
+            return Api.copies(running.store.queries);
+        }
+    }
+
+    /** For tests: the paths of the answer-sheet pictures the running server stored for a paper and student. */
+    public static List<String> answerSheets(String paperId, String studentId) {
+        synchronized (running.store) {
+            return new ArrayList<>(running.store.answerSheets.getOrDefault(paperId + "|" + studentId, new ArrayList<>()));
         }
     }
 

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.brinolia.isccore.activity.DashBoardActivity;
@@ -22,17 +26,17 @@ import com.brinolia.isccore.utils.Utils;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -160,6 +164,40 @@ public final class TestUser {
             }
         }
         return false;
+    }
+
+    /** The text of the TextView id under view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The tick box of the chapter row titled name in a chapter list. */
+    public static CheckBox groupCheck(ViewGroup chapters, String name) {
+        View row = find(chapters, name);
+        assertNotNull("no chapter row " + name, row);
+        return row.findViewById(R.id.chk_group);
+    }
+
+    /** The first column of every row of the query. */
+    public static List<String> column(SQLiteDatabase db, String query) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery(query, null)) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        }
+        return values;
+    }
+
+    /** The dialog shown last, of either AlertDialog kind. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog is shown", dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    public static String message(Dialog dialog) {
+        return text(dialog.getWindow().getDecorView(), android.R.id.message);
     }
 
     /** The screen the activity started last (taken off the queue), or null. */

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
@@ -43,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 /**
  * S4/S5: a push opened through the push library reaches the splash, which copies the library's
@@ -108,12 +108,6 @@ public class NotificationFlowTest {
         assertTrue(oneSignal.insert("notification", null, row) > 0);
     }
 
-    private static String column(SQLiteDatabase db, String query) {
-        try (Cursor c = db.rawQuery(query, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
     @Test
     public void openedPushReachesTheSplashWhichCopiesTheStoredRows() throws Exception {
         received(41, push("test_paper", "9", "2", "New test paper", "Mathematics unit test"));
@@ -131,15 +125,15 @@ public class NotificationFlowTest {
         assertEquals("Results are out", opened.getStringExtra("title"));
         assertEquals("zooki", App.isType);
         assertNull("the library starts no screen of its own", shadowOf(app).getNextStartedActivity());
-        assertEquals("the library marks its row opened", "1", column(oneSignal, "select opened from notification where android_notification_id = 42"));
+        assertEquals("the library marks its row opened", List.of("1"), TestUser.column(oneSignal, "select opened from notification where android_notification_id = 42"));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, opened).setup().get();
         MyDBManager db = MyDBManager.getInstance(app);
         TestUser.await(() -> db.getAllRecordsUsingQuery("select * from notification") == 2, "both stored rows copied");
-        assertEquals("zooki", column(db.myDb, "select ModuleType from notification where OneSignalID = 2"));
-        assertEquals("1", column(db.myDb, "select isOpen from notification where OneSignalID = 2"));
-        assertEquals("0", column(db.myDb, "select isOpen from notification where OneSignalID = 1"));
-        assertEquals("2", column(db.myDb, "select PaperType from notification where OneSignalID = 1"));
+        assertEquals(List.of("zooki"), TestUser.column(db.myDb, "select ModuleType from notification where OneSignalID = 2"));
+        assertEquals(List.of("1"), TestUser.column(db.myDb, "select isOpen from notification where OneSignalID = 2"));
+        assertEquals(List.of("0"), TestUser.column(db.myDb, "select isOpen from notification where OneSignalID = 1"));
+        assertEquals(List.of("2"), TestUser.column(db.myDb, "select PaperType from notification where OneSignalID = 1"));
         assertTrue("still behind the expiry", ShadowDialog.getLatestDialog().isShowing());
 
         splash.goToDownloadOrHome(true);
@@ -192,7 +186,7 @@ public class NotificationFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, centre.adapter.getItemCount());
         assertEquals("all read", 0, db.getAllRecordsUsingQuery("select * from notification where isOpen != '1'"));
-        assertEquals("1", column(oneSignal, "select opened from notification where android_notification_id = 41"));
+        assertEquals(List.of("1"), TestUser.column(oneSignal, "select opened from notification where android_notification_id = 41"));
 
         String[][] taps = {{"Unit test timetable", NoticeBoardActivity.class.getName()},
                 {"Class test", CctTestActivity.class.getName()},

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.brinolia.isccore.TestUser;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** S6: a query typed and sent reaches the server replacement and its answer is shown; call opens the dialer. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +36,10 @@ public class QueryCallUsTest {
         AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(answer).getMessage().toString().startsWith("Thank you for contacting us"));
         assertEquals("", query.et_message.getText().toString());
-        String stored = TestUser.server("get_queries?StudentID=" + TestUser.STUDENT_ID);
-        assertTrue(stored, stored.contains("When is the next unit test?") && stored.contains("demo.student@example.com"));
+        JsonObject stored = StubServer.queries().get(0);
+        assertEquals(TestUser.STUDENT_ID, stored.get("StudentID").getAsString());
+        assertEquals("When is the next unit test?", stored.get("Message").getAsString());
+        assertEquals("demo.student@example.com", stored.get("EmailID").getAsString());
 
         query.img_callNow.performClick();
         Intent dial = shadowOf(query).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.brinolia.isccore.activity;
 
+import static com.brinolia.isccore.TestUser.await;
+import static com.brinolia.isccore.TestUser.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -84,21 +85,6 @@ public class StartFlowTest {
         MyDBManager db = MyDBManager.getInstance(app);
         db.open(app);
         new DBTables().createAll(db);
-    }
-
-    /** Runs the main looper (and its clock, for layout passes) until done holds (the answers come from the server on a background thread). */
-    private static void await(BooleanSupplier done, String what) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(what, done.getAsBoolean());
-    }
-
-    /** The screen the activity started last (taken off the queue), or null. */
-    private static String next(android.app.Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private static boolean started(android.app.Activity activity) {

@@ -2,7 +2,6 @@ package com.brinolia.isccore.activity.boardquestion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinolia.isccore.App;
 import com.brinolia.isccore.R;
@@ -133,8 +131,8 @@ public class BoardQuestionsFlowTest {
         assertEquals(BoardChapterActivity.class.getName(), chapterScreen.getComponent().getClassName());
         BoardChapterActivity chapters = Robolectric.buildActivity(BoardChapterActivity.class, chapterScreen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse("a full-version chapter", groupCheck(chapters, "Life Processes").isEnabled());
-        groupCheck(chapters, "Chemical Reactions").performClick();
+        assertFalse("a full-version chapter", TestUser.groupCheck(chapters.expChapter, "Life Processes").isEnabled());
+        TestUser.groupCheck(chapters.expChapter, "Chemical Reactions").performClick();
         chapters.btn_next.performClick();
         Intent typeScreen = shadowOf(chapters).getNextStartedActivity();
         assertEquals(SelecteBoardQueTypeActivity.class.getName(), typeScreen.getComponent().getClassName());
@@ -152,12 +150,6 @@ public class BoardQuestionsFlowTest {
         BoardPreviewRevisionNoteActivity questions = Robolectric.buildActivity(BoardPreviewRevisionNoteActivity.class, pages).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return questions;
-    }
-
-    private static CheckBox groupCheck(BoardChapterActivity chapters, String name) {
-        View row = TestUser.find(chapters.expChapter, name);
-        assertNotNull("no chapter row " + name, row);
-        return row.findViewById(R.id.chk_group);
     }
 
     private static PreviewRevisionNoteAdapter page(BoardPreviewRevisionNoteActivity questions, int position) {

@@ -1,5 +1,6 @@
 package com.brinolia.isccore.activity.event;
 
+import static com.brinolia.isccore.TestUser.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,10 +71,6 @@ public class EventFlowTest {
         View row = TestUser.find(list.recyEvent, title);
         assertNotNull("no event " + title, row);
         return row;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static EventDetailsActivity details(EventListActivity list, String title) {

@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinolia.isccore.App;
+import com.brinolia.isccore.TestUser;
 import com.brinolia.isccore.R;
 import com.brinolia.isccore.activity.iconnect.activity.CctTestActivity;
 import com.brinolia.isccore.activity.iconnect.activity.CctSummaryActivity;
@@ -42,7 +43,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -88,7 +88,7 @@ public class CctTestFlowTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CctTestActivity.class)
                 .putExtra("id", "1").putExtra("NotificationID", 7);
         CctTestActivity test = Robolectric.buildActivity(CctTestActivity.class, open).setup().get();
-        await(() -> test.cctTestAdapter != null);
+        TestUser.await(() -> test.cctTestAdapter != null, "the test's questions come");
         assertEquals(5, CctTestActivity.EvalMainArray.size());
         assertEquals(5, test.viewPager.getAdapter().getCount());
 
@@ -104,7 +104,7 @@ public class CctTestFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(75)); // the student thinks for a while
         test.btn_submit.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(test).peekNextStartedActivity() != null);
+        TestUser.await(() -> shadowOf(test).peekNextStartedActivity() != null, "the report opens");
         Intent report = shadowOf(test).getNextStartedActivity();
         assertEquals(CctTestResultActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("1", report.getStringExtra("taken_id"));
@@ -122,7 +122,7 @@ public class CctTestFlowTest {
 
         // C3: the report, then the answer review in its three tabs
         CctTestResultActivity shown = Robolectric.buildActivity(CctTestResultActivity.class, report).setup().get();
-        await(() -> "1".equals(shown.tv_right.getText().toString()));
+        TestUser.await(() -> "1".equals(shown.tv_right.getText().toString()), "the result comes");
         assertEquals("5", shown.tv_total_que.getText().toString());
         assertEquals("1 Correct", shown.tv_correct.getText().toString());
         assertEquals("1 Incorrect", shown.tv_incorrect.getText().toString());
@@ -140,7 +140,7 @@ public class CctTestFlowTest {
         assertTrue(shown.tv_previous_goal.getText().toString().contains("78%"));
 
         shown.rel_summary.performClick();
-        await(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        TestUser.await(() -> shadowOf(shown).peekNextStartedActivity() != null, "the answer review opens");
         CctSummaryActivity review = Robolectric.buildActivity(CctSummaryActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
         assertEquals("   1 Incorrect", review.tv_incorrect.getText().toString());
         assertEquals(1, reviewed(review, 0).getAdapter().getItemCount());
@@ -192,14 +192,6 @@ public class CctTestFlowTest {
             }
         }
         throw new AssertionError("no page " + index);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private String get(String path) throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.brinolia.isccore.activity.iconnect.Screens.settle;
 import static com.brinolia.isccore.activity.iconnect.Screens.tap;
-import static com.brinolia.isccore.activity.iconnect.Screens.text;
+import static com.brinolia.isccore.TestUser.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -1,12 +1,11 @@
 package com.brinolia.isccore.activity.iconnect;
 
 import static com.brinolia.isccore.activity.iconnect.Screens.settle;
-import static com.brinolia.isccore.activity.iconnect.Screens.text;
+import static com.brinolia.isccore.TestUser.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -87,8 +85,6 @@ public class NoticeLectureFlowTest {
 
     @Test
     public void lectureDaysAreMarkedADaysLecturesListedAndTheLiveOneJoined() throws Exception {
-        // today's lectures start ten minutes before the server does
-        assumeTrue("not just after midnight", LocalTime.now().isAfter(LocalTime.of(0, 30)));
         LaturesActivity lectures = Robolectric.buildActivity(LaturesActivity.class, TestUser.tap(home, R.string.dash_lectures)).setup().get();
         MonthPager pager = lectures.findViewById(R.id.calendar_view);
         RecyclerView list = lectures.findViewById(R.id.mDataList);
@@ -134,7 +130,6 @@ public class NoticeLectureFlowTest {
 
     @Test
     public void theOnlineClassTileOpensTheLiveLectureInTheAppsBrowser() throws Exception {
-        assumeTrue("not just after midnight", LocalTime.now().isAfter(LocalTime.of(0, 30)));
         TestUser.tile(home, R.string.dash_online_class).performClick();
         TestUser.await(() -> shadowOf(home).peekNextStartedActivity() != null, "the live lecture is found");
         Intent open = shadowOf(home).getNextStartedActivity();

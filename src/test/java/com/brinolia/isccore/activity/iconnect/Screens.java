@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brinolia.isccore.TestUser;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -26,10 +28,6 @@ import java.time.Duration;
 final class Screens {
 
     private Screens() {
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The row of list at position, scrolled into view. */
@@ -85,13 +83,6 @@ final class Screens {
         }
     }
 
-    /** The dialog shown last, of either AlertDialog kind. */
-    static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog is shown", dialog);
-        return dialog;
-    }
-
     /** The dialog shown last over screen. */
     static Dialog dialog(Activity screen) {
         Dialog last = null;
@@ -109,16 +100,12 @@ final class Screens {
     }
 
     static String dialogMessage() {
-        return message(dialog());
-    }
-
-    static String message(Dialog dialog) {
-        return text(dialog.getWindow().getDecorView(), android.R.id.message);
+        return TestUser.message(TestUser.dialog());
     }
 
     /** Presses the dialog's button (android.R.id.button1 = positive, button2 = negative). */
     static void press(int button) {
-        press(dialog(), button);
+        press(TestUser.dialog(), button);
     }
 
     static void press(Dialog dialog, int button) {

@@ -1,12 +1,11 @@
 package com.brinolia.isccore.activity.iconnect;
 
 import static com.brinolia.isccore.activity.iconnect.Screens.findText;
-import static com.brinolia.isccore.activity.iconnect.Screens.text;
+import static com.brinolia.isccore.TestUser.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -45,10 +44,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalTime;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
 
 /**
  * C4: the teacher's test papers with play and upload inside their windows; C5: papers sat in their
@@ -62,8 +62,6 @@ public class TestPaperFlowTest {
 
     @Before
     public void loggedInOnTheTestPapers() throws Exception {
-        // the seed's paper windows open up to 25 minutes before the server starts, and only on their own day
-        assumeTrue("not just after midnight", LocalTime.now().isAfter(LocalTime.of(0, 30)));
         Intent open = TestUser.tap(TestUser.dashboard(TestUser.logIn()), R.string.dash_test_papers);
         papers = Robolectric.buildActivity(TestPaperActivity.class, open).setup().get();
         TestUser.await(() -> papers.paperArray.size() == 5, "the test papers are listed");
@@ -137,7 +135,7 @@ public class TestPaperFlowTest {
         assertNotNull("the ten-minute warning", findText(screen, "Exam over in"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         Dialog timeUp = Screens.dialog(paper);
-        assertEquals("You have completed your time limit for your test.\n All the best", Screens.message(timeUp));
+        assertEquals("You have completed your time limit for your test.\n All the best", TestUser.message(timeUp));
         Screens.press(timeUp, android.R.id.button1);
         assertTrue(paper.isFinishing());
     }
@@ -205,8 +203,7 @@ public class TestPaperFlowTest {
         upload.findViewById(R.id.img_home).performClick();
         TestUser.await(upload::isFinishing, "the upload is answered and the screen closes");
         assertEquals("8 pictures uploaded, 8 in all", ShadowToast.getTextOfLatestToast());
-        JSONArray stored = new JSONObject(TestUser.server("get_uploaded_paper_images?PaperID=8&StudentID=" + TestUser.STUDENT_ID)).getJSONArray("data");
-        assertEquals(8, stored.length());
+        assertEquals(8, StubServer.answerSheets("8", TestUser.STUDENT_ID).size());
     }
 
     @Test

@@ -6,24 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.widget.CheckBox;
-
 
 import com.brinolia.isccore.R;
 import com.brinolia.isccore.TestUser;
 import com.brinolia.isccore.activity.DashBoardActivity;
 import com.brinolia.isccore.activity.mcq.fragment.QuestionFragment;
-import com.brinolia.isccore.db.MyDBManager;
 import com.brinolia.isccore.model.McqQuestion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** A student's way through an MCQ test, from the dashboard's MCQ tile to the submitted test. */
 public final class McqRun {
@@ -96,17 +91,6 @@ public final class McqRun {
         Intent report = shadowOf(test).getNextStartedActivity();
         assertEquals(TestReportActivity.class.getName(), report.getComponent().getClassName());
         return report;
-    }
-
-    /** The first column of every row of the query. */
-    public static List<String> column(MyDBManager db, String query) {
-        List<String> values = new ArrayList<>();
-        Cursor cursor = db.getAllRows(query);
-        while (cursor.moveToNext()) {
-            values.add(cursor.getString(0));
-        }
-        cursor.close();
-        return values;
     }
 
     public static void idle() {

@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 
 import com.brinolia.isccore.App;
+import com.brinolia.isccore.TestUser;
 import com.brinolia.isccore.R;
 import com.brinolia.isccore.db.DBTables;
 import com.brinolia.isccore.db.MyDBManager;
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /** M3: level, question mode and timer chosen, the test written to the temp tables, the test opened. */
@@ -86,24 +85,14 @@ public class StartTestFlowTest {
         assertEquals("inCorect", App.mcqdata.getQueAppear());
         assertEquals(true, App.mcqdata.isTimer());
 
-        List<String> header = column("select TempMCQTestHDRID || '/' || StudentID || '/' || BoardID || '/' || MediumID || '/' || SubjectID"
+        List<String> header = TestUser.column(db.myDb, "select TempMCQTestHDRID || '/' || StudentID || '/' || BoardID || '/' || MediumID || '/' || SubjectID"
                 + " || '/' || LevelID || '/' || TimerStatus from temp_mcq_test_hdr");
         assertEquals(1, header.size());
         String headerID = header.get(0).split("/")[0];
         assertEquals(headerID + "/77/1/2/3/1,3/1", header.get(0));
-        List<String> chapters = column("select StudentMCQTestHDRID || ':' || ChapterID from temp_mcq_test_chapter order by ChapterID");
+        List<String> chapters = TestUser.column(db.myDb, "select StudentMCQTestHDRID || ':' || ChapterID from temp_mcq_test_chapter order by ChapterID");
         assertEquals(List.of(headerID + ":11", headerID + ":12"), chapters);
-        List<String> levelRows = column("select StudentMCQTestHDRID || ':' || LevelID from temp_mcq_test_level order by LevelID");
+        List<String> levelRows = TestUser.column(db.myDb, "select StudentMCQTestHDRID || ':' || LevelID from temp_mcq_test_level order by LevelID");
         assertEquals(List.of(headerID + ":1", headerID + ":3"), levelRows);
-    }
-
-    private List<String> column(String query) {
-        List<String> values = new ArrayList<>();
-        Cursor cursor = db.getAllRows(query);
-        while (cursor.moveToNext()) {
-            values.add(cursor.getString(0));
-        }
-        cursor.close();
-        return values;
     }
 }

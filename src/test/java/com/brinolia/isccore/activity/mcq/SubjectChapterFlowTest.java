@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,8 +90,8 @@ public class SubjectChapterFlowTest {
         assertNull(shadowOf(chapters).getNextStartedActivity());
 
         // a locked chapter: not ticked, the purchase is offered, Subscribe opens the plans
-        groupCheck(chapters, "Polynomials").performClick();
-        assertFalse(groupCheck(chapters, "Polynomials").isChecked());
+        TestUser.groupCheck(chapters.expChapter, "Polynomials").performClick();
+        assertFalse(TestUser.groupCheck(chapters.expChapter, "Polynomials").isChecked());
         AlertDialog offer = purchaseOffer();
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +104,7 @@ public class SubjectChapterFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, chapters.chapterAdapter.getSelectedChaptersCount());
 
-        groupCheck(chapters, "Real Numbers").performClick();
+        TestUser.groupCheck(chapters.expChapter, "Real Numbers").performClick();
         chapters.btn_next.performClick();
         assertEquals(DifficultyLevelActivity.class.getName(), TestUser.next(chapters));
         assertEquals("101", App.mcqdata.getSelctedChapID());
@@ -119,8 +117,8 @@ public class SubjectChapterFlowTest {
         chapters.cbSelectAll.performClick();
         assertFalse("no offer", org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof AlertDialog);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(groupCheck(chapters, "Real Numbers").isChecked());
-        assertTrue(groupCheck(chapters, "Polynomials").isChecked());
+        assertTrue(TestUser.groupCheck(chapters.expChapter, "Real Numbers").isChecked());
+        assertTrue(TestUser.groupCheck(chapters.expChapter, "Polynomials").isChecked());
         chapters.btn_next.performClick();
         assertEquals(DifficultyLevelActivity.class.getName(), TestUser.next(chapters));
         assertEquals("a chapter with parts gives its parts", "101,104,105,103", App.mcqdata.getSelctedChapID());
@@ -142,12 +140,6 @@ public class SubjectChapterFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mathematics", chapters.tv_subName.getText().toString());
         return chapters;
-    }
-
-    private static CheckBox groupCheck(ChapterMcqActivity chapters, String name) {
-        View row = TestUser.find(chapters.expChapter, name);
-        assertNotNull("no chapter row " + name, row);
-        return row.findViewById(R.id.chk_group);
     }
 
     private static AlertDialog purchaseOffer() {

@@ -1,6 +1,6 @@
 package com.brinolia.isccore.activity.mcq;
 
-import static com.brinolia.isccore.activity.mcq.McqRun.column;
+import static com.brinolia.isccore.TestUser.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -61,18 +61,18 @@ public class TakeTestFlowTest {
             assertEquals("101", question.ChapterID);
             assertTrue(question.QuestionLevelID.equals("1") || question.QuestionLevelID.equals("3"));
         }
-        assertEquals(List.of("0", "0", "0", "0"), column(db, "select IsAttempt from temp_mcq_test_dtl"));
+        assertEquals(List.of("0", "0", "0", "0"), column(db.myDb, "select IsAttempt from temp_mcq_test_dtl"));
         assertEquals("Attempt 0 /4", attempt(test));
         assertTrue("2 x 60 s + 2 x 120 s", test.tv_time.getText().toString().trim().matches("06 : 00|05 : 59"));
 
         McqRun.stay(test, 0, 5);
         String wrong = McqRun.answer(test, 0, false);
         String q0 = QuestionPagerActivity.mcqArray.get(0).MCQQuestionID;
-        assertEquals(List.of(wrong + "/1"), column(db, "select AnswerID || '/' || IsAttempt from temp_mcq_test_dtl where QuestionID = " + q0));
+        assertEquals(List.of(wrong + "/1"), column(db.myDb, "select AnswerID || '/' || IsAttempt from temp_mcq_test_dtl where QuestionID = " + q0));
         assertEquals("Attempt 1 /4", attempt(test));
         String right = McqRun.answer(test, 0, true);
         assertEquals("a changed answer replaces the first", List.of(right + "/1"),
-                column(db, "select AnswerID || '/' || IsAttempt from temp_mcq_test_dtl where QuestionID = " + q0));
+                column(db.myDb, "select AnswerID || '/' || IsAttempt from temp_mcq_test_dtl where QuestionID = " + q0));
         assertEquals("Attempt 1 /4", attempt(test));
 
         McqRun.stay(test, 1, 3);
@@ -121,28 +121,28 @@ public class TakeTestFlowTest {
         assertEquals("the first test on this device", 0, header);
 
         // the test is kept under its header, the temp tables are emptied
-        assertEquals(List.of("1/1001/1/1,2"), column(db, "select SubjectID || '/' || StudentID || '/' || TimerStatus || '/' || LevelID"
+        assertEquals(List.of("1/1001/1/1,2"), column(db.myDb, "select SubjectID || '/' || StudentID || '/' || TimerStatus || '/' || LevelID"
                 + " from student_mcq_test_hdr where StudentMCQTestHDRID = " + header));
-        int spent = Integer.parseInt(column(db, "select TestTime from student_mcq_test_hdr where StudentMCQTestHDRID = " + header).get(0));
+        int spent = Integer.parseInt(column(db.myDb, "select TestTime from student_mcq_test_hdr where StudentMCQTestHDRID = " + header).get(0));
         assertEquals("seconds spent on the test clock", report.getIntExtra("TotalDuration", -1), spent);
         assertTrue(spent >= 13 && spent < 300);
         for (int i = 0; i < 4; i++) {
             assertEquals("time of page " + (i + 1) + " on its own question", List.of(String.valueOf(seconds[i])),
-                    column(db, "select QuestionTime from student_mcq_test_dtl where StudentMCQTestHDRID = " + header + " and QuestionID = " + ids.get(i)));
+                    column(db.myDb, "select QuestionTime from student_mcq_test_dtl where StudentMCQTestHDRID = " + header + " and QuestionID = " + ids.get(i)));
         }
         assertNotEquals(seconds[1], seconds[2]);
-        assertEquals(List.of("101"), column(db, "select ChapterID from student_mcq_test_chapter where StudentMCQTestHDRID = " + header));
-        assertEquals(List.of("1", "2"), column(db, "select LevelID from student_mcq_test_level where StudentMCQTestHDRID = " + header + " order by LevelID"));
+        assertEquals(List.of("101"), column(db.myDb, "select ChapterID from student_mcq_test_chapter where StudentMCQTestHDRID = " + header));
+        assertEquals(List.of("1", "2"), column(db.myDb, "select LevelID from student_mcq_test_level where StudentMCQTestHDRID = " + header + " order by LevelID"));
         for (String temp : new String[]{"temp_mcq_test_hdr", "temp_mcq_test_dtl", "temp_mcq_test_chapter", "temp_mcq_test_level"}) {
             assertEquals(temp, 0, db.getAllRecords(temp));
         }
         // what to ask again: the wrong answer and the questions left
-        assertEquals(List.of(ids.get(1)), column(db, "select QuestionID from student_incorrect_question"));
-        assertEquals(List.of(ids.get(2), ids.get(3)), column(db, "select QuestionID from student_not_appeared_question order by rowid"));
+        assertEquals(List.of(ids.get(1)), column(db.myDb, "select QuestionID from student_incorrect_question"));
+        assertEquals(List.of(ids.get(2), ids.get(3)), column(db.myDb, "select QuestionID from student_not_appeared_question order by rowid"));
 
         // the server took the upload and sent the two tests the student took earlier
         assertFalse(pref.getLastMCQSyncTime().isEmpty());
-        assertEquals(List.of("2/4/2024-05-10 09:30:00", "1/2/2024-05-12 18:00:00"), column(db, "select h.SubjectID || '/' || count(d.StudentMCQTestDTLID)"
+        assertEquals(List.of("2/4/2024-05-10 09:30:00", "1/2/2024-05-12 18:00:00"), column(db.myDb, "select h.SubjectID || '/' || count(d.StudentMCQTestDTLID)"
                 + " || '/' || h.CreatedOn from student_mcq_test_hdr h join student_mcq_test_dtl d on d.StudentMCQTestHDRID = h.StudentMCQTestHDRID"
                 + " where h.StudentMCQTestHDRID != " + header + " group by h.StudentMCQTestHDRID order by h.CreatedOn"));
     }
@@ -162,7 +162,7 @@ public class TakeTestFlowTest {
 
         QuestionPagerActivity third = McqRun.start(home, "Real Numbers", new int[]{0, 1, 2}, R.id.rb_incorrect_not_appear, false);
         assertEquals("the one answered right is not asked again", List.of(left), ids());
-        assertEquals(List.of("0", "0"), column(third.mDb, "select QuestionTime from student_mcq_test_dtl where QuestionID = " + wrong));
+        assertEquals(List.of("0", "0"), column(third.mDb.myDb, "select QuestionTime from student_mcq_test_dtl where QuestionID = " + wrong));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class TakeTestFlowTest {
         assertEquals(TestReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("the whole 2 x 60 s", 120, report.getIntExtra("TotalDuration", 0));
         assertEquals(1, ((ArrayList<?>) report.getSerializableExtra("rightAnsArray")).size());
-        assertEquals(List.of("120"), column(test.mDb, "select TestTime from student_mcq_test_hdr where StudentMCQTestHDRID = 0"));
+        assertEquals(List.of("120"), column(test.mDb.myDb, "select TestTime from student_mcq_test_hdr where StudentMCQTestHDRID = 0"));
     }
 
     private static List<String> ids() {

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -160,26 +157,6 @@ public class PractiesPaperFlowTest {
         return n;
     }
 
-    /** The first column of every row the query gives. */
-    static List<String> column(MyDBManager db, String query) {
-        List<String> values = new ArrayList<>();
-        Cursor cursor = db.getAllRows(query);
-        while (cursor.moveToNext()) {
-            values.add(cursor.getString(0));
-        }
-        cursor.close();
-        return values;
-    }
-
-    static AlertDialog dialog() {
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static String message(AlertDialog dialog) {
-        return shadowOf(dialog).getMessage().toString();
-    }
-
     @Test
     public void masterDataAndPicturesAreDownloadedAndASubjectOpensItsPaperTypes() throws Exception {
         PractiesSubjectActivity subjects = downloaded(home);
@@ -235,7 +212,7 @@ public class PractiesPaperFlowTest {
                 TestUser.find(chapters.expChapter, "Polynomials").findViewById(R.id.chk_group).isEnabled());
         chapters.cbSelectAll.performClick();
         assertFalse(chapters.cbSelectAll.isChecked());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUser.dialog().findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ChooseOptionActivity.class.getName(), TestUser.next(chapters));
         tick(chapters, "Real Numbers");
@@ -255,7 +232,7 @@ public class PractiesPaperFlowTest {
         tick(chapters, "Real Numbers");
         PractiesPaperSolutionActivity paper = generate(chapters);
         MyDBManager db = MyDBManager.getInstance(chapters);
-        assertEquals(List.of("101"), column(db, "select ChapterID from student_question_paper_chapter"));
+        assertEquals(List.of("101"), TestUser.column(db.myDb, "select ChapterID from student_question_paper_chapter"));
         assertEquals("the pattern's eight questions", 8, db.getTableCount(DBConstant.student_question_paper_detail));
 
         // page 1: fill in the blanks and match the columns, each question with its solution
@@ -324,7 +301,7 @@ public class PractiesPaperFlowTest {
         TestUser.await(() -> shadowOf(confirm).peekNextStartedActivity() != null, "the set paper is generated");
         Intent open = shadowOf(confirm).getNextStartedActivity();
         assertEquals(SetPaperSolutionActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(List.of("9,1 Hour,3"), column(MyDBManager.getInstance(chapters),
+        assertEquals(List.of("9,1 Hour,3"), TestUser.column(MyDBManager.getInstance(chapters).myDb,
                 "select TotalMarks || ',' || Duration || ',' || PaperTypeID from student_question_paper"));
 
         // one page per question type
@@ -362,7 +339,7 @@ public class PractiesPaperFlowTest {
         tick(chapters, "Real Numbers");
         generate(chapters);
         TestUser.await(() -> !pref.getLastGeneratePaperSyncTime().isEmpty(), "the paper is backed up");
-        List<String> questions = column(db, "select MQuestionID from student_question_paper_detail order by ExamTypePatternDetailID");
+        List<String> questions = TestUser.column(db.myDb, "select MQuestionID from student_question_paper_detail order by ExamTypePatternDetailID");
         assertEquals(8, questions.size());
 
         // the papers are gone from this device; the student logs in again
@@ -382,10 +359,10 @@ public class PractiesPaperFlowTest {
         assertEquals("the new paper has its own pages only", "1/2", second.tv_pager_count.getText().toString());
         TestUser.await(() -> db.getTableCount(DBConstant.student_question_paper) == 2, "the first paper is restored");
         String restored = "(select max(StudentQuestionPaperID) from student_question_paper)";
-        assertEquals("pattern 1 of a ready paper in Mathematics", List.of("1,2,1"), column(db,
+        assertEquals("pattern 1 of a ready paper in Mathematics", List.of("1,2,1"), TestUser.column(db.myDb,
                 "select ExamTypePatternID || ',' || PaperTypeID || ',' || SubjectID from student_question_paper where StudentQuestionPaperID = " + restored));
-        assertEquals(List.of("101"), column(db, "select ChapterID from student_question_paper_chapter where StudentQuestionPaperID = " + restored));
-        assertEquals(questions, column(db, "select MQuestionID from student_question_paper_detail where StudentQuestionPaperID = " + restored
+        assertEquals(List.of("101"), TestUser.column(db.myDb, "select ChapterID from student_question_paper_chapter where StudentQuestionPaperID = " + restored));
+        assertEquals(questions, TestUser.column(db.myDb, "select MQuestionID from student_question_paper_detail where StudentQuestionPaperID = " + restored
                 + " order by ExamTypePatternDetailID"));
     }
 
@@ -398,9 +375,9 @@ public class PractiesPaperFlowTest {
         chapters.btn_next.performClick();
         TestUser.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(),
                 "the answer is shown");
-        assertEquals("Alert! To view this please purchase the complete version.", message(dialog()));
+        assertEquals("Alert! To view this please purchase the complete version.", TestUser.message(TestUser.dialog()));
         assertEquals(0, MyDBManager.getInstance(chapters).getTableCount(DBConstant.student_question_paper));
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestUser.dialog().findViewById(android.R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(chapters.isFinishing());
         assertNull(shadowOf(chapters).getNextStartedActivity());

@@ -18,6 +18,7 @@ import com.brinolia.isccore.model.StudentQuestionPaper;
 import com.brinolia.isccore.model.StudentQuestionPaperDetail;
 import com.brinolia.isccore.utils.Constant;
 import com.brinolia.isccore.utils.MySharedPref;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 /**
  * S8/S9: the profile shows the student and the demo licence with its subscribe link, an edit is
@@ -68,9 +71,9 @@ public class MyProfileTest {
         assertEquals("Asha Student", profile.tv_name.getText().toString());
         assertEquals("Model School", profile.tv_SchoolName.getText().toString());
         assertEquals("asha@example.com", profile.tv_email.getText().toString());
-        JSONObject saved = new JSONObject(TestUser.server("get_profile?StudentID=1001")).getJSONObject("data");
-        assertEquals("Asha", saved.getString("FirstName"));
-        assertEquals("Model School", saved.getString("SchoolName"));
+        JsonObject saved = StubServer.user(TestUser.STUDENT_ID);
+        assertEquals("Asha", saved.get("FirstName").getAsString());
+        assertEquals("Model School", saved.get("SchoolName").getAsString());
         assertEquals("still a demo", "1", user.getVersion());
     }
 

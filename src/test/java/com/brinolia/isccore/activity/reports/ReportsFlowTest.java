@@ -1,12 +1,12 @@
 package com.brinolia.isccore.activity.reports;
 
+import static com.brinolia.isccore.TestUser.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -35,10 +35,6 @@ import java.nio.charset.StandardCharsets;
 /** M10: the reports of a student's MCQ tests, papers and class tests, tab by tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsFlowTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The texts of the grid's row that shows subject, at the given view ids. */
     private static String row(GridView grid, String subject, int... ids) {

@@ -131,7 +131,7 @@ public class RevisionNotesFlowTest {
         assertEquals("Please select atleast 1 Chapter", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(chapters).getNextStartedActivity());
         // the full version's chapters are locked; select-all offers the purchase
-        assertFalse(groupCheck(chapters, "Polynomials").isEnabled());
+        assertFalse(TestUser.groupCheck(chapters.expChapter, "Polynomials").isEnabled());
         chapters.cbSelectAll.performClick();
         assertFalse(chapters.cbSelectAll.isChecked());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -209,7 +209,7 @@ public class RevisionNotesFlowTest {
 
     /** Ticks the chapter group and goes on to the question types. */
     static SelectQueTypeActivity types(RevisionChapterActivity chapters, String chapter) {
-        groupCheck(chapters, chapter).performClick();
+        TestUser.groupCheck(chapters.expChapter, chapter).performClick();
         chapters.btn_next.performClick();
         Intent open = shadowOf(chapters).getNextStartedActivity();
         assertEquals(SelectQueTypeActivity.class.getName(), open.getComponent().getClassName());
@@ -227,12 +227,6 @@ public class RevisionNotesFlowTest {
         PreviewRevisionNoteActivity notes = Robolectric.buildActivity(PreviewRevisionNoteActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return notes;
-    }
-
-    static CheckBox groupCheck(RevisionChapterActivity chapters, String name) {
-        View row = TestUser.find(chapters.expChapter, name);
-        assertNotNull("no chapter row " + name, row);
-        return row.findViewById(R.id.chk_group);
     }
 
     private static PreviewRevisionNoteAdapter page(PreviewRevisionNoteActivity notes, int position) {

@@ -2,27 +2,19 @@ package com.brinolia.isccore.activity.revisionnote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brinolia.isccore.App;
+import com.brinolia.isccore.TestUser;
 import com.brinolia.isccore.R;
-import com.brinolia.isccore.activity.revisionnote.activity.PreviewRevisionNoteActivity;
 import com.brinolia.isccore.activity.revisionnote.activity.RevisionChapterActivity;
 import com.brinolia.isccore.activity.revisionnote.activity.RevisionNoteSubjectActivity;
-import com.brinolia.isccore.activity.revisionnote.activity.SelectQueTypeActivity;
-import com.brinolia.isccore.activity.revisionnote.adapter.PreviewRevisionNoteAdapter;
-import com.brinolia.isccore.activity.revisionnote.fragment.PreviewRevisionNoteFragment;
 import com.brinolia.isccore.db.DBTables;
 import com.brinolia.isccore.db.MyDBManager;
 import com.brinolia.isccore.model.Chapter;
@@ -43,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * R2: the question types of the chosen chapters, then one page of notes per type in the order
@@ -79,37 +72,6 @@ public class SelectQueTypeTest {
     }
 
     @Test
-    public void typesOfTheChosenChaptersOpenAsPagesInTheOrderTicked() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), SelectQueTypeActivity.class)
-                .putExtra("ChapterIds", "11,12").putExtra("ChapterNumber", "1,2");
-        SelectQueTypeActivity types = Robolectric.buildActivity(SelectQueTypeActivity.class, start).setup().get();
-
-        assertEquals("chapter 13's type is not offered", 2, types.lin_que_types.getChildCount());
-        CheckBox fill = (CheckBox) types.lin_que_types.getChildAt(0);
-        CheckBox brief = (CheckBox) types.lin_que_types.getChildAt(1);
-        assertEquals("Fill in the blanks (1 Marks)", fill.getText().toString());
-
-        types.btn_next.performClick();
-        assertNull("nothing ticked: stays", shadowOf(types).getNextStartedActivity());
-        brief.performClick();
-        fill.performClick();
-        types.btn_next.performClick();
-        Intent notes = shadowOf(types).getNextStartedActivity();
-        assertEquals(PreviewRevisionNoteActivity.class.getName(), notes.getComponent().getClassName());
-        assertEquals("22,21", notes.getStringExtra("selectedQuesTypeIDs"));
-        assertEquals("11,12", notes.getStringExtra("ChapterIds"));
-        assertEquals("1,2", notes.getStringExtra("ChapterNumber"));
-
-        PreviewRevisionNoteActivity preview = Robolectric.buildActivity(PreviewRevisionNoteActivity.class, notes).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, PreviewRevisionNoteActivity.viewPager.getAdapter().getCount());
-        assertEquals("first page: the type ticked first", "22", firstQuestionType(preview, 0));
-        PreviewRevisionNoteActivity.viewPager.setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        assertEquals("21", firstQuestionType(preview, 1));
-    }
-
-    @Test
     public void theChapterNumbersSentOnAreThoseOfTheChaptersTickedNow() {
         new MySharedPref(RuntimeEnvironment.getApplication()).setVersion("0");
         MyDBManager db = MyDBManager.getInstance(RuntimeEnvironment.getApplication());
@@ -117,14 +79,14 @@ public class SelectQueTypeTest {
         chapter(db, "12", "2", "Work and energy");
         RevisionChapterActivity chapters = Robolectric.buildActivity(RevisionChapterActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        CheckBox force = groupCheck(chapters, "Force");
+        CheckBox force = TestUser.groupCheck(chapters.expChapter, "Force");
         force.performClick();
         chapters.btn_next.performClick();
         assertEquals("1", shadowOf(chapters).getNextStartedActivity().getStringExtra("ChapterNumber"));
 
         // back on the chapters: Force unticked, Work and energy ticked instead
         force.performClick();
-        groupCheck(chapters, "Work and energy").performClick();
+        TestUser.groupCheck(chapters.expChapter, "Work and energy").performClick();
         chapters.btn_next.performClick();
         Intent types = shadowOf(chapters).getNextStartedActivity();
         assertEquals("12", types.getStringExtra("ChapterIds"));
@@ -150,28 +112,9 @@ public class SelectQueTypeTest {
         subjects.parseWebGeneratePaperDataNew(new JSONArray(paper));
 
         MyDBManager db = subjects.mDb;
-        String local = column(db, "SELECT StudentQuestionPaperID FROM student_question_paper");
-        assertEquals("11,12", column(db, "SELECT group_concat(ChapterID) FROM student_question_paper_chapter WHERE StudentQuestionPaperID = " + local));
-        assertEquals("2", column(db, "SELECT MQuestionID FROM student_question_paper_detail WHERE StudentQuestionPaperID = " + local));
-    }
-
-    private static String column(MyDBManager db, String sql) {
-        Cursor cursor = db.getAllRows(sql);
-        assertTrue(sql, cursor.moveToFirst());
-        String value = cursor.getString(0);
-        cursor.close();
-        return value;
-    }
-
-    private static CheckBox groupCheck(RevisionChapterActivity chapters, String name) {
-        for (int i = 0; i < chapters.expChapter.getChildCount(); i++) {
-            CheckBox check = chapters.expChapter.getChildAt(i).findViewById(R.id.chk_group);
-            TextView title = chapters.expChapter.getChildAt(i).findViewById(R.id.tv_group_title);
-            if (check != null && name.equals(title.getText().toString())) {
-                return check;
-            }
-        }
-        throw new AssertionError("no chapter row " + name);
+        String local = TestUser.column(db.myDb, "SELECT StudentQuestionPaperID FROM student_question_paper").get(0);
+        assertEquals(List.of("11,12"), TestUser.column(db.myDb, "SELECT group_concat(ChapterID) FROM student_question_paper_chapter WHERE StudentQuestionPaperID = " + local));
+        assertEquals(List.of("2"), TestUser.column(db.myDb, "SELECT MQuestionID FROM student_question_paper_detail WHERE StudentQuestionPaperID = " + local));
     }
 
     private static void chapter(MyDBManager db, String id, String number, String name) {
@@ -185,17 +128,6 @@ public class SelectQueTypeTest {
         chapter.isGeneratePaper = "1";
         chapter.DisplayOrder = number;
         db.insertRow(chapter, "chapters");
-    }
-
-    private String firstQuestionType(PreviewRevisionNoteActivity preview, int page) {
-        for (Fragment fragment : preview.getSupportFragmentManager().getFragments()) {
-            PreviewRevisionNoteFragment notes = (PreviewRevisionNoteFragment) fragment;
-            if (notes.getArguments().getInt("position") == page) {
-                RecyclerView list = notes.recyclerView;
-                return ((PreviewRevisionNoteAdapter) list.getAdapter()).getItem(0).getQuestionTypeID();
-            }
-        }
-        return null;
     }
 
     private static void type(MyDBManager db, String id, String name, String revisionNo) {
