@@ -615,7 +615,9 @@ final class ClassApi extends Api {
         JsonObject std = store.find("standards", "StandardID", str(cls, "StandardID"));
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject l : store.table("lectures")) {
+        List<JsonObject> lectures = new ArrayList<>(store.table("lectures"));
+        lectures.sort((a, b) -> lectureStart(a).compareTo(lectureStart(b)));
+        for (JsonObject l : lectures) {
             LocalDateTime start = lectureStart(l), end = start.plusMinutes(Store.num(l, "Duration"));
             if (!start.format(DMY).equals(date)) continue;
             Map<String, String> r = new LinkedHashMap<>();
@@ -650,7 +652,6 @@ final class ClassApi extends Api {
             r.forEach(row::addProperty);
             rows.add(row);
         }
-        rows.sort((a, b) -> str(a, "startTime").compareTo(str(b, "startTime")));
         JsonObject o = ok(rows.size() + " lectures");
         o.add("Data", Store.array(rows));
         return o;
