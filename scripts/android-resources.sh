@@ -53,11 +53,26 @@ for dir in "$exploded"/main/*; do
     extra+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# Assets: the app's own, the web files the pom unpacked (web-assets), and jqMath from the npm registry as
+# mathscribe/jqmath-etc-0.4.6.min.js (0.4.9, a CommonJS module: given jQuery as its "jquery", it formats
+# the page's formulas once loaded, as the jqmath-etc file does) with its style sheet as jqmath-0.4.3.css
+command -v npm >/dev/null || { echo "npm not found: apt-get install npm" >&2; exit 1; }
+assets=$build/android/assets npm_dir=$build/npm
+rm -rf "$assets" "$npm_dir"
+mkdir -p "$assets/mathscribe" "$npm_dir"
+[ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$assets/"
+cp -r "$build/web-assets/." "$assets/"
+(cd "$npm_dir" && npm pack --silent --prefer-offline jqmath@0.4.9 >/dev/null && tar xzf jqmath-0.4.9.tgz)
+cp "$npm_dir/package/src/jqmath.css" "$assets/mathscribe/jqmath-0.4.3.css"
+{
+  echo '(function () { var exports = {}, require = function () { return jQuery; };'
+  cat "$npm_dir/package/dist/jqmath.js"
+  echo
+  echo 'window.M = exports.M; jQuery(function () { exports.parseMath(document.body); }); })();'
+} > "$assets/mathscribe/jqmath-etc-0.4.6.min.js"
 extra_list=$(IFS=:; echo "${extra[*]}")
 "$aapt" package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
-  -I "$framework" -S "$base/src/main/res" "${args[@]}" "${assets[@]}" \
+  -I "$framework" -S "$base/src/main/res" "${args[@]}" -A "$assets" \
   --extra-packages "$extra_list" \
   -J "$build/generated-sources/r" -F "$build/android/resources.ap_"
 

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -38,6 +39,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -198,6 +201,16 @@ public final class TestUser {
 
     public static String message(Dialog dialog) {
         return text(dialog.getWindow().getDecorView(), android.R.id.message);
+    }
+
+    /** Every file a page loads from file:///android_asset/ opens from the app's assets. */
+    public static void assetsOf(String page) throws IOException {
+        Matcher file = Pattern.compile("file:///android_asset/([^\"'?]+)").matcher(page);
+        int files = 0;
+        for (; file.find(); files++) {
+            RuntimeEnvironment.getApplication().getAssets().open(file.group(1)).close();
+        }
+        assertTrue("the page loads files of the app", files > 0);
     }
 
     /** The screen the activity started last (taken off the queue), or null. */

@@ -223,6 +223,8 @@ public class TakeTestFlowTest {
         assertEquals("Your Previous Year School Result : 78% ", report.tv_prev_goal.getText().toString());
         // 1 of 4 here; the earlier Mathematics test from the server: 1 of 2; Science 2 of 4
         assertEquals("Your Accuracy For All Subject : 40%", report.tv_all_sub_accuracy.getText().toString());
+        // the accuracy bars' page with the Bootstrap and jQuery it loads
+        TestUser.assetsOf(shadowOf(report.GoalStaticsProgress).getLastLoadDataWithBaseURL().data);
 
         report.btn_start_new.performClick();
         assertEquals(SubjectMcqActivity.class.getName(), TestUser.next(report));

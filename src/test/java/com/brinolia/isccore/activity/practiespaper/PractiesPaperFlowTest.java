@@ -318,6 +318,7 @@ public class PractiesPaperFlowTest {
         assertTrue(count(questionPaper, "src=\"file://[^\"]*/Uploads/passage/burning_magnesium.png") > 0);
         assertEquals("every match is shuffled", 3, count(questionPaper, "obj.product\\d\\.push"));
         assertTrue(questionPaper.contains("var $i=0;"));
+        TestUser.assetsOf(questionPaper); // MathJax, jqMath and the jQuery of the shuffle
         assertTrue("a passage's sub-question type is headed once under each of its two labels", count(printed, "True or false") <= 2);
         assertTrue("label B, which begins with the type label A ended with", printed.contains("A.)") && printed.contains("B.)"));
 
