@@ -92,7 +92,7 @@ final class ClassApi extends Api {
         return cctStart(t).plusMinutes(Store.num(t, "DurationMinutes"));
     }
 
-    private static String key(String paper, String student) {
+    static String key(String paper, String student) {
         return paper + "|" + student;
     }
 

@@ -107,7 +107,7 @@ public final class StubServer {
     /** For tests: the paths of the answer-sheet pictures the running server stored for a paper and student. */
     public static List<String> answerSheets(String paperId, String studentId) {
         synchronized (running.store) {
-            return new ArrayList<>(running.store.answerSheets.getOrDefault(paperId + "|" + studentId, new ArrayList<>()));
+            return new ArrayList<>(running.store.answerSheets.getOrDefault(ClassApi.key(paperId, studentId), new ArrayList<>()));
         }
     }
 

@@ -371,9 +371,8 @@ public class SetPreviewPdfActivity extends BaseActivity {
                                 Cursor sub_question_type = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id(App.practiesPaperObj.getStudentQuestionPaperID(),cQuetions.getString(cQuetions.getColumnIndex("StudentSetPaperDetailID")),cSubLabels.getString(cSubLabels.getColumnIndex("PassageSubQuestionTypeID"))));
                                 if (sub_question_type != null && sub_question_type.moveToFirst()) {
                                     // Per label: sq restarts the Roman numerals, the last type is
-                                    // forgotten, and n = 1 marks
-                                    // the first sub-question row. This n is the method's local,
-                                    // which is shared with the MTC letters.
+                                    // forgotten, and n = 1 marks the first sub-question row. This n
+                                    // is the method's local, which is shared with the MTC letters.
                                     sq=0;
                                     SubQuestionTypeID=-1;
                                     n=1;
