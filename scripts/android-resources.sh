@@ -63,8 +63,11 @@ mkdir -p "$assets/mathscribe" "$npm_dir"
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$assets/"
 cp -r "$build/web-assets/." "$assets/"
 (cd "$npm_dir" && npm pack --silent --prefer-offline jqmath@0.4.9 >/dev/null && tar xzf jqmath-0.4.9.tgz)
-cp "$npm_dir/package/src/jqmath.css" "$assets/mathscribe/jqmath-0.4.3.css"
+# each copy begins with the package's licence (MIT), as its terms ask
+licence() { echo '/*'; cat "$npm_dir/package/LICENSE"; echo '*/'; }
+{ licence; cat "$npm_dir/package/src/jqmath.css"; } > "$assets/mathscribe/jqmath-0.4.3.css"
 {
+  licence
   echo '(function () { var exports = {}, require = function () { return jQuery; };'
   cat "$npm_dir/package/dist/jqmath.js"
   echo

@@ -144,20 +144,8 @@ final class AccountApi extends Api {
     private JsonElement referral(Req req) {
         JsonObject u = user(req);
         if (u == null) return fail("Unknown student");
-        List<JsonObject> referred = new ArrayList<>();
-        for (JsonObject other : store.users.values()) {
-            if (str(other, "ReferredBy").equals(str(u, "StudentID"))) {
-                JsonObject r = new JsonObject();
-                r.addProperty("FirstName", str(other, "FirstName"));
-                r.addProperty("LastName", str(other, "LastName"));
-                r.addProperty("CreatedOn", str(other, "CreatedOn"));
-                referred.add(r);
-            }
-        }
-        JsonObject o = ok(referred.size() + " friends joined with your code");
+        JsonObject o = ok("Your referral code");
         o.addProperty("ReferralCode", referralCode(u));
-        o.addProperty("TotalReferred", String.valueOf(referred.size()));
-        o.add("data", Store.array(referred));
         return o;
     }
 

@@ -593,6 +593,7 @@ final class ClassApi extends Api {
         String month = req.get("MonthYear");
         Set<String> days = new java.util.TreeSet<>();
         for (JsonObject l : store.table("lectures")) {
+            if (!inStandard(req, l)) continue;
             LocalDateTime start = lectureStart(l);
             if (month.isEmpty() || String.format("%02d/%d", start.getMonthValue(), start.getYear()).equals(month.length() == 6 ? "0" + month : month)) {
                 days.add(start.format(Store.DAY));
@@ -618,6 +619,7 @@ final class ClassApi extends Api {
         List<JsonObject> lectures = new ArrayList<>(store.table("lectures"));
         lectures.sort((a, b) -> lectureStart(a).compareTo(lectureStart(b)));
         for (JsonObject l : lectures) {
+            if (!inStandard(req, l)) continue;
             LocalDateTime start = lectureStart(l), end = start.plusMinutes(Store.num(l, "Duration"));
             if (!start.format(DMY).equals(date)) continue;
             Map<String, String> r = new LinkedHashMap<>();

@@ -251,7 +251,7 @@ public class CallRequest {
         post(Constant.REQUESTS.update_profile, map);
     }
 
-    /** The student's referral code: ReferralCode, TotalReferred and data[] of the friends who joined. */
+    /** The student's referral code (ReferralCode). */
     public void get_referral() {
         post(Constant.REQUESTS.get_referral, student(request("get_referral")));
     }

@@ -17,12 +17,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Refer and earn: shows the student's referral code and how many friends joined with it, and
- * shares an invitation with the code through any app that takes text.
+ * Refer and earn: shows the student's referral code and shares an invitation with it through any
+ * app that takes text.
  */
 public class ReferalActivity extends BaseActivity implements AsynchTaskListner {
     public ImageView img_back;
-    public TextView tv_title, tv_code, tv_total;
+    public TextView tv_title, tv_code;
     public Button btn_share;
     public String referralCode = "";
 
@@ -35,7 +35,6 @@ public class ReferalActivity extends BaseActivity implements AsynchTaskListner {
         img_back = findViewById(R.id.img_back);
         tv_title = findViewById(R.id.tv_title);
         tv_code = findViewById(R.id.tv_code);
-        tv_total = findViewById(R.id.tv_total);
         btn_share = findViewById(R.id.btn_share);
 
         tv_title.setText("Refer & Earn");
@@ -47,8 +46,7 @@ public class ReferalActivity extends BaseActivity implements AsynchTaskListner {
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             share.putExtra(Intent.EXTRA_TEXT, "Join me on " + getString(R.string.app_name)
-                    + " for MCQ tests, practice papers and revision notes. Use my referral code " + referralCode
-                    + " when you register.");
+                    + " for MCQ tests, practice papers and revision notes. My referral code is " + referralCode + ".");
             startActivity(Intent.createChooser(share, "Share via"));
         });
 
@@ -69,10 +67,9 @@ public class ReferalActivity extends BaseActivity implements AsynchTaskListner {
                 if (jo.getBoolean("status")) {
                     referralCode = jo.getString("ReferralCode");
                     tv_code.setText(referralCode);
-                    tv_total.setText("Friends joined with your code: " + jo.getString("TotalReferred"));
                     btn_share.setEnabled(true);
                 } else {
-                    tv_total.setText(jo.getString("message"));
+                    Utils.showToast(jo.getString("message"), this);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.brinolia.isccore.calendar.view.Calendar;
 import com.brinolia.isccore.calendar.view.Day;
 import com.brinolia.isccore.calendar.view.MonthPager;
 import com.brinolia.isccore.calendar.component.CalendarViewAdapter;
+import com.brinolia.isccore.model.MainUser;
 import com.brinolia.isccore.model.NotificationType;
 
 import org.json.JSONArray;
@@ -47,6 +49,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** C8: the notice board; C9: the lecture calendar, a day's lectures, joining the live one; C10: the online class. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,26 @@ public class NoticeLectureFlowTest {
         String title = titles[pick];
         TestUser.await(() -> TestUser.find(list, title) != null && list.getChildCount() == 1, "that day's lecture is listed");
         assertEquals(other.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), text(list.getChildAt(0), R.id.tv_submission_dt));
+    }
+
+    @Test
+    public void aStudentOfAnotherStandardHasNoLectures() throws Exception {
+        String mobile = "RegMobNo=9000000012";
+        String otp = new JSONObject(TestUser.server("sendOtp?" + mobile)).getString("Otp");
+        TestUser.server("verifyOtp?" + mobile + "&Otp=" + otp);
+        MainUser.setStudentId(new JSONObject(TestUser.server("register?" + mobile + "&FirstName=Other&LastName=Student"
+                + "&EmailID=other@example.com&SchoolName=City&StandardID=12")).getJSONObject("data").getString("StudentID"));
+
+        LaturesActivity lectures = Robolectric.buildActivity(LaturesActivity.class, TestUser.tap(home, R.string.dash_lectures)).setup().get();
+        CountDownLatch answered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(answered::countDown);
+        TestUser.await(() -> answered.getCount() == 0, "the month's and today's lectures are answered");
+        settle(lectures);
+        MonthPager pager = lectures.findViewById(R.id.calendar_view);
+        assertTrue(week(page(pager)).contains(LocalDate.now()));
+        assertEquals(List.of(), marked(page(pager)));
+        assertEquals(View.VISIBLE, lectures.findViewById(R.id.tv_notfound).getVisibility());
+        assertEquals(0, ((RecyclerView) lectures.findViewById(R.id.mDataList)).getChildCount());
     }
 
     @Test

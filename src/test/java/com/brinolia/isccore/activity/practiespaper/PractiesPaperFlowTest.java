@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -319,6 +321,11 @@ public class PractiesPaperFlowTest {
         assertEquals("every match is shuffled", 3, count(questionPaper, "obj.product\\d\\.push"));
         assertTrue(questionPaper.contains("var $i=0;"));
         TestUser.assetsOf(questionPaper); // MathJax, jqMath and the jQuery of the shuffle
+        for (String jqMath : new String[]{"mathscribe/jqmath-etc-0.4.6.min.js", "mathscribe/jqmath-0.4.3.css"}) {
+            try (InputStream file = paper.getAssets().open(jqMath)) {
+                assertTrue(jqMath + " keeps its licence", new String(file.readNBytes(40), StandardCharsets.UTF_8).startsWith("/*\nMIT License\n"));
+            }
+        }
         assertTrue("a passage's sub-question type is headed once under each of its two labels", count(printed, "True or false") <= 2);
         assertTrue("label B, which begins with the type label A ended with", printed.contains("A.)") && printed.contains("B.)"));
 
