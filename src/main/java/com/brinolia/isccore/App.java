@@ -176,13 +176,13 @@ public class App extends MultiDexApplication {
 
 
                         Intent intent = new Intent(mContext, SplashActivity.class);
-                        intent.putExtra("Notification_type_id", additionalData.getString("notification_type_id"));
-                        intent.putExtra("Event_id", additionalData.getString("Event_id"));
-                        intent.putExtra("paper_type", additionalData.getString("paper_type"));
+                        intent.putExtra("Notification_type_id", additionalData.optString("notification_type_id"));
+                        intent.putExtra("Event_id", additionalData.optString("Event_id"));
+                        intent.putExtra("paper_type", additionalData.optString("paper_type"));
                         intent.putExtra("NotificationID", NotificationID);
                         intent.putExtra("title", jpayload.getString("title"));
                         intent.putExtra("bigPicture", bigPicture);
-                        intent.putExtra("created_on", additionalData.getString("created_on"));
+                        intent.putExtra("created_on", additionalData.optString("created_on"));
                         intent.putExtra("body", jpayload.getString("body"));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);

@@ -154,6 +154,21 @@ public class NotificationFlowTest {
         assertEquals(3, db.getAllRecordsUsingQuery("select * from notification"));
     }
 
+    @Test
+    public void aPushWithoutAnEventPaperTypeOrDateStillOpensTheSplash() throws Exception {
+        JSONObject a = new JSONObject().put("type", "zooki").put("notification_type_id", "6");
+        JSONObject zooki = new JSONObject().put("custom", new JSONObject().put("i", "push-6").put("a", a).toString())
+                .put("title", "Holiday").put("alert", "School is closed on Monday");
+        received(44, zooki);
+        new NotificationOpenedReceiver().onReceive(app, new Intent(app, NotificationOpenedReceiver.class)
+                .putExtra("onesignalData", zooki.toString()).putExtra("androidNotificationId", 44));
+        TestUser.await(() -> shadowOf(app).peekNextStartedActivity() != null, "App's handler opens the splash");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("6", opened.getStringExtra("Notification_type_id"));
+        assertEquals("", opened.getStringExtra("paper_type"));
+    }
+
     /** A row of the app's table as the splash's copy writes it. */
     private static void copied(MyDBManager db, int id, String type, String typeId, String paperType, String title) {
         NotificationType row = new NotificationType();
