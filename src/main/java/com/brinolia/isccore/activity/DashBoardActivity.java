@@ -249,7 +249,7 @@ public class DashBoardActivity extends BaseActivity implements AsynchTaskListner
                     JSONObject json = new JSONObject(response);
                     if (json.optBoolean("status")) {
                         JSONArray data = json.getJSONArray("data");
-                        mDb.emptyTable("zooki");
+                        ArrayList<ContentValues> rows = new ArrayList<>();
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject row = data.getJSONObject(i);
                             // Column names quoted: "Order" is an SQL word, which insertWebRow would
@@ -258,6 +258,10 @@ public class DashBoardActivity extends BaseActivity implements AsynchTaskListner
                             for (Field field : Zooki.class.getFields()) {
                                 values.put("\"" + field.getName() + "\"", row.optString(field.getName()));
                             }
+                            rows.add(values);
+                        }
+                        mDb.emptyTable("zooki");
+                        for (ContentValues values : rows) {
                             mDb.myDb.insert("zooki", null, values);
                         }
                     }
@@ -282,6 +286,9 @@ public class DashBoardActivity extends BaseActivity implements AsynchTaskListner
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (requestType == Constant.REQUESTS.getTableRecords || requestType == Constant.REQUESTS.getDataByDate) {
+                Utils.showToast(getString(R.string.no_internet_msg), this);
+            }
         }
     }
 
