@@ -92,8 +92,8 @@ public class NotificationActivity extends BaseActivity {
 			do {
 				NOTIFICATION_ID.add(cursor_notid.getString(cursor_notid.getColumnIndex("android_notification_id")));
 			} while (cursor_notid.moveToNext());
-
-
+		}
+		if (cursor_notid != null) {
 			cursor_notid.close();
 		}
 
@@ -287,14 +287,16 @@ public class NotificationActivity extends BaseActivity {
 					try {
 						// Creates a fresh instance per row so list entries are not shared. This
 						// needs an accessible no-arg constructor. Rows that fail are skipped.
-						obj = Class.forName(obj.getClass().getCanonicalName(), false,
+						Object row = Class.forName(obj.getClass().getCanonicalName(), false,
 								obj.getClass().getClassLoader()).newInstance();
-						obj = cParse.parseCursor(cursor, obj);
-						arrayList.add(obj);
+						row = cParse.parseCursor(cursor, row);
+						arrayList.add(row);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				} while (cursor.moveToNext());
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 
