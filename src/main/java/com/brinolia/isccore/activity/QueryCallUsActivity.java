@@ -96,7 +96,8 @@ public class QueryCallUsActivity extends BaseActivity implements AsynchTaskListn
                         JSONObject responseJson = new JSONObject(response);
                         boolean status = responseJson.getBoolean("status");
                         // On success the field is cleared. On failure the server's message is
-                        // shown. A JSONException, for example a missing status, is only logged.
+                        // shown. A JSONException, for example a missing status, is logged and
+                        // reported to the user.
                         if (status) {
                             et_message.setText("");
                             Utils.showAlert("Thank you for contacting us. We will shortly get back to you.",QueryCallUsActivity.this);
@@ -107,6 +108,7 @@ public class QueryCallUsActivity extends BaseActivity implements AsynchTaskListn
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.showAlert("Could not send your query. Please try again.",QueryCallUsActivity.this);
                     }
 
                     break;
