@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
             // Tables are recreated right after clearApp so the database exists again before the
             // next screen opens.
             resumeManually();
-            startActivity(new Intent(this, TourActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            startActivity(new Intent(this, TourActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
             finish();
         } else {
             Log.d(TAG, "callData: else ");
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
                 setContentView(R.layout.activity_splash);
                 Utils.logUser();
                 new Handler().postDelayed(() -> {
-                    startActivity(new Intent(this, TourActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(new Intent(this, TourActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK));
                     finish();
                 }, SPLASH_DISPLAY_LENGTH);
             }
@@ -272,9 +272,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
 
     public void redirectToLogin() {
         Intent intent = new Intent(this, WelcomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
@@ -289,9 +287,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
             LastVersion = mySharedPref.getVersioCode();
             Utils.Log("TAG", "SPlASH : " + LastVersion);
             Intent intent = new Intent(this, DashBoardActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("LastVersion", LastVersion);
             startActivity(intent);
             finish();
@@ -403,9 +399,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
                     finish();
                 } else {
                     Intent intent = new Intent(this, DashBoardActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 }
@@ -413,9 +407,7 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
             } else {
                 Intent intent = new Intent(this, DashBoardActivity.class);
                 intent.putExtra("sync", "sync");
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -534,12 +526,17 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
             if (mDb.isTableExists(Constant.notification)) {
                 int lastID = mDb.getLastRecordIDForRequest("notification", "OneSignalID");
                 Cursor cursor = mDbOneSignal.getAllRows(DBNewQuery.getNotificatonDash(lastID));
-                if (cursor != null && cursor.moveToFirst()) {
-                    do {
-                        NotificationOneSignal dprt = (NotificationOneSignal) cParse.parseCursor(cursor, new NotificationOneSignal());
-                        OneSignalArray.add(dprt);
-                    } while (cursor.moveToNext());
-                    cursor.close();
+                try {
+                    if (cursor != null && cursor.moveToFirst()) {
+                        do {
+                            NotificationOneSignal dprt = (NotificationOneSignal) cParse.parseCursor(cursor, new NotificationOneSignal());
+                            OneSignalArray.add(dprt);
+                        } while (cursor.moveToNext());
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
             // Each collected OneSignal row is converted into a NotificationType and inserted into
