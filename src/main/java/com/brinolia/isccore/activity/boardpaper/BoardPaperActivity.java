@@ -156,7 +156,7 @@ public class BoardPaperActivity extends BaseActivity implements  AsynchTaskListn
 
     /**
      * Progress is hidden for every response. A null or empty response leaves the screen as it is,
-     * and JSON errors are only printed.
+     * and a JSON error rebuilds the subject spinner or shows the empty list, with a toast.
      */
     @Override
     public void onTaskCompleted(String response, Constant.REQUESTS request) {
@@ -297,6 +297,15 @@ public class BoardPaperActivity extends BaseActivity implements  AsynchTaskListn
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (request == Constant.REQUESTS.get_subject_board) {
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(instance, R.layout.custom_spinner_row,strBoardSubArray);
+                    spSubject.setAdapter(adapter);
+                    spSubject.setSelection(selcted);
+                } else if (request == Constant.REQUESTS.get_boardpaper) {
+                    recycler_board_paper.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+                Utils.showToast("Something went wrong, please try again", instance);
             }
 
         }
