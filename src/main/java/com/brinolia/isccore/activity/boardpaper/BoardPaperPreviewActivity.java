@@ -141,7 +141,9 @@ public class BoardPaperPreviewActivity extends BaseActivity implements AsynchTas
                             }
                             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
                         } catch (FileNotFoundException ee) {
+                            callback.onWriteFailed(ee.getMessage());
                         } catch (Exception e) {
+                            callback.onWriteFailed(e.getMessage());
                         } finally {
                             try {
                                 /**On close all the stream Object*/
@@ -194,6 +196,13 @@ public class BoardPaperPreviewActivity extends BaseActivity implements AsynchTas
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downloadManager != null)
+            downloadManager.release();
     }
 
     /**
