@@ -142,6 +142,7 @@ public class BoardPreviewActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... strings) {
             Cursor cursor = mDb.getAllRows(DBQueries.getBoardQuestions(QuestionTypeIDs, ChapterID));
+            try {
             Utils.Log("QuestionTypeIDs", "==>" + QuestionTypeIDs);
             Utils.Log("ChapterID", "==>" + ChapterID);
             Utils.Log("Cursor isTableExists", DatabaseUtils.dumpCursorToString(cursor));
@@ -242,6 +243,7 @@ public class BoardPreviewActivity extends BaseActivity {
                                     "<div id='mtc" + mtcCount + "' style=\"width:50%; float:left;\">" + strSubAns + "</div></td>\n";
                             mtcQArray.add(strSubQue);
                             mtcArray.add(strSubAns);
+                            isLastPrinted = true;
                             mtcCount++;
                             i++;
                             mtcStartChar++;
@@ -287,7 +289,8 @@ public class BoardPreviewActivity extends BaseActivity {
                     // Answers go inside a double-quoted JavaScript string, so line breaks are
                     // removed first; a raw newline would end the string literal and break the
                     // script.
-                    String str = mtcArray.get(l - 1).replaceAll(System.getProperty("line.separator"), "");
+                    String str = mtcArray.get(l - 1).replaceAll(System.getProperty("line.separator"), "")
+                            .replace("\r", "").replace("\\", "\\\\").replace("\"", "\\\"");
                     HTML = HTML + " \n obj.product" + t + ".push(\"" + str + "\");";
                 }
                 // The script walks the groups in insertion order and writes three cells per group,
@@ -330,6 +333,10 @@ public class BoardPreviewActivity extends BaseActivity {
                     }
                 });
             }
+            } finally {
+                if (cursor != null && !cursor.isClosed())
+                    cursor.close();
+            }
             // When there are no rows, HTML is still its initial empty string. An empty page loads
             // behind the dialog.
             return HTML;
@@ -363,8 +370,8 @@ public class BoardPreviewActivity extends BaseActivity {
                     "<td width=\"30\"><b>" + "" + "</b></td></br></tr>\n";
             HTML += str;
 
-            // After the first call that has pending rows, this flag stays false. Later calls add
-            // nothing.
+            // After a call that has pending rows, this flag stays false until another
+            // match-the-column row is added. Calls before then add nothing.
             isLastPrinted = false;
         }
     }
