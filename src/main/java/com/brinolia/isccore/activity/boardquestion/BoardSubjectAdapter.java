@@ -50,9 +50,11 @@ public class BoardSubjectAdapter extends RecyclerView.Adapter<BoardSubjectAdapte
         // Icons are read from local storage under subject_icon, using the subject's icon field as
         // the file name.
         File file = new File(Constant.LOCAL_IMAGE_PATH + "/subject_icon/" +subjectList.get(position).getSubjectIcon());
-        // When the file is missing, no image call is made for this row.
+        // When the file is missing, the row shows the default subject icon.
         if (file.exists()){
             Utils.setImage(context,file,holder.img_sub,R.drawable.sub_english);
+        } else {
+            holder.img_sub.setImageResource(R.drawable.sub_english);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
