@@ -174,9 +174,11 @@ public class StandardActivity extends BaseActivity implements AsynchTaskListner 
 
 
                     } catch (JSONException e) {
-                        // A parse failure is only logged, and the list and empty view keep their
-                        // current visibility.
+                        // A parse failure is logged and the "No Standard Available" view is shown
+                        // in place of the list.
                         e.printStackTrace();
+                        recycler_standard.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
 
                     break;
