@@ -54,8 +54,8 @@ public class ArtiseListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
         ArtiseModel mModel = subCatList.get(position);
 
         mHolder.tvArtiseName.setText(mModel.getArtistName());
-        // Glide is called only for a non-empty image URL. Otherwise the image view is left
-        // untouched.
+        // Glide is called only for a non-empty image URL. Otherwise any pending load is cleared
+        // and the logo is shown.
         if (!TextUtils.isEmpty(mModel.getImage())) {
             // centerCrop fills the circular view, and the logo shows as a placeholder while the
             // image loads.
@@ -64,6 +64,9 @@ public class ArtiseListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .centerCrop()
                     .placeholder(R.drawable.iscore_final_logo)
                     .into(mHolder.imgArtise);
+        } else {
+            Glide.with(context).clear(mHolder.imgArtise);
+            mHolder.imgArtise.setImageResource(R.drawable.iscore_final_logo);
         }
 
 
