@@ -390,11 +390,12 @@ public class EventDetailsActivity extends BaseActivity implements AsynchTaskList
     }
 
     /**
-     * A null or empty response returns before any handling, including the progress call below.
+     * A null or empty response turns the progress off and returns before any other handling.
      */
     @Override
     public void onTaskCompleted(String json, Constant.REQUESTS request) {
         if (json == null || json.isEmpty()) {
+            showProgress(false,true);
             return;
         }
         switch (request) {
