@@ -103,8 +103,7 @@ public class EventListActivity extends BaseActivity implements AsynchTaskListner
     @Override
     public void onTaskCompleted(String result, Constant.REQUESTS flag) {
 
-        // A null or empty result skips everything below, so the progress shown before the request
-        // is not hidden on this path.
+        // A null or empty result only turns the progress off.
         if (result != null && !result.isEmpty()) {
 
             switch (flag) {
@@ -122,7 +121,7 @@ public class EventListActivity extends BaseActivity implements AsynchTaskListner
                             // The list is cleared only when data has entries. An empty array shows
                             // the server message and keeps the events already on screen.
                             if (jsonArray != null && jsonArray.length() > 0) {
-                                eventList.clear();
+                                ArrayList<EventModel> parsedList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     // Every key is read with getString or getJSONArray, which
                                     // throw when the key is absent. One incomplete event ends the
@@ -195,8 +194,10 @@ public class EventListActivity extends BaseActivity implements AsynchTaskListner
 
                                     // A new EventModel is created per entry, so the eventModel
                                     // field ends up holding the last event parsed.
-                                    eventList.add(eventModel);
+                                    parsedList.add(eventModel);
                                 }
+                                eventList.clear();
+                                eventList.addAll(parsedList);
                                 setupRecyclerView(eventList);
                             } else {
                                 Utils.showToast(object.getString("message"), EventListActivity.this);
@@ -209,6 +210,8 @@ public class EventListActivity extends BaseActivity implements AsynchTaskListner
                     }
                     break;
             }
+        } else {
+            showProgress(false,true);
         }
     }
 
