@@ -76,6 +76,7 @@ public class EventListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
         EventModel listModel = subCatList.get(position);
 
         viewHolder.tvEventBy.setText("By " + listModel.getArtistName());
+        viewHolder.imgPlay.clearAnimation();
         // Only the string "0" (in any case) takes the paid path. getIsEventDemo must not be null,
         // or this call throws.
         if (listModel.getIsEventDemo().equalsIgnoreCase("0")) {
@@ -88,6 +89,9 @@ public class EventListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .load(listModel.getBannerImage())
                         .placeholder(R.drawable.iscore_final_logo)
                         .into(viewHolder.imgEvent);
+            } else {
+                Glide.with(context).clear(viewHolder.imgEvent);
+                viewHolder.imgEvent.setImageResource(R.drawable.iscore_final_logo);
             }
 
             Log.d(TAG, "getIsSubscribe: " + listModel.getIsSubscribe());
@@ -175,6 +179,9 @@ public class EventListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (!TextUtils.isEmpty(listModel.getDemoImage())) {
                 Glide.with(context).load(listModel.getDemoImage()).centerCrop().placeholder(R.drawable.iscore_final_logo).into(viewHolder.imgEvent);
+            } else {
+                Glide.with(context).clear(viewHolder.imgEvent);
+                viewHolder.imgEvent.setImageResource(R.drawable.iscore_final_logo);
             }
 
             // Unregistered demos ("0") show DEMO / FREE labels in place of prices. Registered ones
@@ -183,6 +190,7 @@ public class EventListAdpater extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.linCourInfo.setVisibility(View.VISIBLE);
                 viewHolder.imgPlay.setVisibility(View.GONE);
                 viewHolder.tvPrice.setText("DEMO");
+                viewHolder.tvPrice.setPaintFlags(viewHolder.tvPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.tvActulPrice.setText("FREE");
             } else {
                 viewHolder.linCourInfo.setVisibility(View.GONE);
