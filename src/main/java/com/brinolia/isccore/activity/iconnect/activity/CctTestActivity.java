@@ -130,6 +130,9 @@ public class CctTestActivity extends BaseActivity implements PagerListner, Async
                     break;
                 case submit_cct_test:
                     if (obj.getBoolean("status")) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         markSubmitted();
                         Utils.showToast(obj.getString("message"), instance);
                         String taken_id = obj.has("taken_id") ? obj.getString("taken_id") : paper_id;
@@ -148,6 +151,9 @@ public class CctTestActivity extends BaseActivity implements PagerListner, Async
         } catch (JSONException e) {
             e.printStackTrace();
             submitted = false;
+            if (request == Constant.REQUESTS.get_cct_test) {
+                showAlert("Something went wrong, please try again");
+            }
         }
     }
 
@@ -238,9 +244,6 @@ public class CctTestActivity extends BaseActivity implements PagerListner, Async
             return;
         }
         submitted = true;
-        if (timer != null) {
-            timer.cancel();
-        }
         JSONArray answers = new JSONArray();
         try {
             for (EvaluterMcqTestMain question : EvalMainArray) {
