@@ -75,6 +75,7 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
     Date Startdate,Enddate;
     long milli,millii,Tenmilli,Currentmillisecond;
     SetPaperQuestionAndTypes setPaperQuestionAndTypes;
+    CountDownTimer countDownTimer, countDownTimer1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +128,7 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
                 e.printStackTrace();
             }
             // Only onFinish matters here. It fires the ten-minute warning snackbar.
-            CountDownTimer countDownTimer = new CountDownTimer(Tenmilli, 1000) {
+            countDownTimer = new CountDownTimer(Tenmilli, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -141,7 +142,7 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
 
             // This second timer fires at the end time itself and shows the blocking time-up
             // dialog.
-            CountDownTimer countDownTimer1 = new CountDownTimer(milli, 1000) {
+            countDownTimer1 = new CountDownTimer(milli, 1000) {
                 public void onTick(long millisUntilFinished) {
                 }
                 public void onFinish() {
@@ -337,11 +338,18 @@ public class IGeneratePaperActivity extends BaseActivity implements AsynchTaskLi
             App.isNoti = false;
             Intent intent = new Intent(this, DashBoardActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (countDownTimer1 != null) countDownTimer1.cancel();
+        super.onDestroy();
     }
 
     @Override
