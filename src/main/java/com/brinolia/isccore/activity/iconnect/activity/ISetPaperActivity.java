@@ -69,6 +69,7 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
     String isOnlyQuestionPaper, AnswerPaperDate,FROM;
     String UPLOADSTARTTIME, UPLOADENDTIME,STARTTIME,ENDTIME;
     long milli,millii,Currentmillisecond,Tenmilli;
+    private CountDownTimer warnTimer, endTimer;
     Date Startdate,Enddate;
     View parentLayout;
     ArrayList<SetPaperQuestionAndTypes> values = null;
@@ -117,7 +118,7 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
             // fires after 20 minutes. If ten minutes or less remain, Tenmilli is zero or negative
             // and CountDownTimer finishes at once.
             if (Enddate != null) {
-                new CountDownTimer(Tenmilli, 1000) {
+                warnTimer = new CountDownTimer(Tenmilli, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
                     public void onFinish() {
@@ -125,7 +126,7 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
                         milliseconds(millii);
                     }
                 }.start();                //warns ten minutes before the end time
-                new CountDownTimer(milli, 1000) {
+                endTimer = new CountDownTimer(milli, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
                     public void onFinish() {
@@ -292,6 +293,17 @@ public class ISetPaperActivity extends BaseActivity implements AsynchTaskListner
                         dialog.dismiss();
                     }
                 }).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (warnTimer != null) {
+            warnTimer.cancel();
+        }
+        if (endTimer != null) {
+            endTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
