@@ -143,7 +143,7 @@ public class LaturesActivity extends BaseActivity implements AsynchTaskListner ,
 
         // The server expects month and year as MM/yyyy, for example 03 and the year joined by a
         // slash.
-        String m_y = new SimpleDateFormat("MM/yyyy").format(cal.getTime());
+        String m_y = new SimpleDateFormat("MM/yyyy", Locale.US).format(cal.getTime());
         new CallRequest (LaturesActivity.this).getDates(false,MainUser.getStudentId(), m_y);
     }
 
@@ -218,14 +218,15 @@ public class LaturesActivity extends BaseActivity implements AsynchTaskListner ,
     }
 
     /**
-     * Re-renders a date string from one pattern to another, using the default locale for both.
+     * Re-renders a date string from one pattern to another, read in the default locale and written
+     * with Locale.US digits, as the calendar's dates are.
      * Throws ParseException when the input does not match inputFormat.
      */
     public static String formateDateFromstring (String inputFormat, String outputFormat, String inputDate) throws ParseException {
         Date parsed;
         String outputDate = "";
         SimpleDateFormat df_input = new SimpleDateFormat(inputFormat, java.util.Locale.getDefault());
-        SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.getDefault());
+        SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.US);
         parsed = df_input.parse(inputDate);
         outputDate = df_output.format(parsed);
 
@@ -268,7 +269,7 @@ public class LaturesActivity extends BaseActivity implements AsynchTaskListner ,
                         cal.set(date.getYear(), date.getMonth()-1, date.getDay());
 
 
-                        String m_y = new SimpleDateFormat("MM/yyyy").format(cal.getTime());
+                        String m_y = new SimpleDateFormat("MM/yyyy", Locale.US).format(cal.getTime());
                         new CallRequest (LaturesActivity.this).getDates(false,MainUser.getStudentId(), m_y);
                     }
                     // Updated after the comparison so the next page change is measured against
@@ -288,7 +289,7 @@ public class LaturesActivity extends BaseActivity implements AsynchTaskListner ,
         java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.set(date.getYear(), date.getMonth()-1, date.getDay());
 
-        String mDate = new SimpleDateFormat("dd/MM/yyyy").format(cal.getTime());
+        String mDate = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(cal.getTime());
         new CallRequest (LaturesActivity.this).getDataByDate(true,mDate);
     }
 
@@ -373,6 +374,9 @@ public class LaturesActivity extends BaseActivity implements AsynchTaskListner ,
                             // With no lectures only the not-found text is shown. The list's own
                             // visibility is left as it was.
                             if (jsonArray.length ()==0) {
+                                if (lacturesRowDetailsAdpater != null) {
+                                    lacturesRowDetailsAdpater.notifyDataSetChanged();
+                                }
                                 tv_notfound.setVisibility(View.VISIBLE);
                             } else {
                                 tv_notfound.setVisibility(View.GONE);
