@@ -100,9 +100,11 @@ public class NoticeBoardActivity extends BaseActivity implements AsynchTaskListn
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 noticArray.clear();
                                 // LoganSquare maps each array element onto a NoticeBoard. A parse
-                                // failure raises IOException, which is only logged.
+                                // failure raises IOException, which is logged and dismisses the progress indicator.
                                 noticArray.addAll(LoganSquare.parseList(jsonArray.toString(), NoticeBoard.class));
                                 setupRecyclerView();
+                                showProgress(false, true);
+                            } else {
                                 showProgress(false, true);
                             }
                         } else {
@@ -115,10 +117,13 @@ public class NoticeBoardActivity extends BaseActivity implements AsynchTaskListn
                         showProgress(false, true);
                         e.printStackTrace();
                     } catch (IOException e) {
+                        showProgress(false, true);
                         e.printStackTrace();
                     }
                     break;
             }
+        } else {
+            showProgress(false, true);
         }
     }
 
