@@ -2,6 +2,7 @@ package com.brinolia.isccore.activity.iconnect.activity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -80,13 +81,17 @@ public class OnlineClassActivity extends BaseActivity {
                 }
                 // The whole URL string is passed on as a package name. Either branch ends in an
                 // ACTION_VIEW intent on that URL.
-                if (appInstalledOrNot(url)) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse("" + url));
-                    startActivity(intent);
+                try {
+                    if (appInstalledOrNot(url)) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                    } else {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse("" + url));
+                        startActivity(intent);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    Log.w(TAG, "No activity to handle " + url, e);
                 }
                 return true;
 
