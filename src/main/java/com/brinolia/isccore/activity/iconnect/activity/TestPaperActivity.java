@@ -105,7 +105,9 @@ public class TestPaperActivity extends BaseActivity implements AsynchTaskListner
         recycler_mcq_sub.setLayoutManager(gridLayoutManager);
         adapter = new TestPaperAdapter(paperArray, context);
         recycler_mcq_sub.setAdapter(adapter);
-        recycler_mcq_sub.addItemDecoration(new ItemOffsetDecoration(spacingInPixels));
+        if (recycler_mcq_sub.getItemDecorationCount() == 0) {
+            recycler_mcq_sub.addItemDecoration(new ItemOffsetDecoration(spacingInPixels));
+        }
     }
 
     @Override
@@ -150,7 +152,7 @@ public class TestPaperActivity extends BaseActivity implements AsynchTaskListner
                         }
                     } catch (JSONException e) {
                         showProgress(false, true);
-                        tv_empty.setText("message");
+                        tv_empty.setText("Unable to load papers.");
                         recycler_mcq_sub.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         e.printStackTrace();
