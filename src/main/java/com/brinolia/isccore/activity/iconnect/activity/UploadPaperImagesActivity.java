@@ -225,16 +225,18 @@ public class UploadPaperImagesActivity extends BaseActivity implements AddRemove
                     for (int i = 0; i < 1; i++) {
                         imageList.add(new ImageDataModel("", "0", null));
                     }
-                    for (String path : mResults) {
+                    for (String path : new ArrayList<>(mResults)) {
                         Log.d(TAG, "onActivityResult:path " + path + " isexist " + new File(path).exists());
 
                         try {
                             // Quality 90 on a 0–100 scale. If compression throws, that image is
-                            // skipped here but its path stays in mResults.
+                            // skipped here and its path is dropped from mResults.
                             File compressedImageFile = new Compressor(this).setQuality(90).compressToFile(new File(path));
                             imageList.add(new ImageDataModel(path, "0", compressedImageFile));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mResults.remove(path);
+                            Toast.makeText(UploadPaperImagesActivity.this, "Could not add an image", Toast.LENGTH_SHORT).show();
                         }
                     }
                     productImageAdapter.notifyDataSetChanged();
