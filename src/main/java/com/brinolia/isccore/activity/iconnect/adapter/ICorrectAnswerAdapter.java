@@ -34,9 +34,9 @@ public class ICorrectAnswerAdapter extends RecyclerView.Adapter<ICorrectAnswerAd
     public ICorrectAnswerAdapter(Context context, ArrayList<EvaluterMcqTestMain> data) {
         this.mInflater = LayoutInflater.from(context);
         this.mItems = data;
-        // This writes a static field, so every instance shares the context of the adapter built
-        // most recently; the solution click listener reads it.
-        this.mContext=context;
+        // This writes a static field, so every instance shares the application context of the
+        // adapter built most recently; the solution click listener reads it.
+        this.mContext=context.getApplicationContext();
     }
 
     @Override
