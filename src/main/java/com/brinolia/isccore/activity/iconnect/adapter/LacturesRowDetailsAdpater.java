@@ -1,5 +1,6 @@
 package com.brinolia.isccore.activity.iconnect.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -119,6 +120,7 @@ public class LacturesRowDetailsAdpater extends RecyclerView.Adapter<RecyclerView
         DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa", Locale.ENGLISH);
         Date startDate;
         Date endDate;
+        itemHolder.img_right.clearAnimation();
         try {
             startDate = df.parse(model.getStartTime());
             endDate = df.parse(model.getEndTime());
@@ -144,7 +146,7 @@ public class LacturesRowDetailsAdpater extends RecyclerView.Adapter<RecyclerView
 
 
         // The start time is recorded through the callback before the join URL is opened in an
-        // external app. If no app can handle the URL, startActivity throws.
+        // external app. If no app can handle the URL, nothing opens.
         itemHolder.img_right.setOnClickListener(view -> {
 
             // A 24-hour timestamp in the device's default locale and time zone.
@@ -157,7 +159,11 @@ public class LacturesRowDetailsAdpater extends RecyclerView.Adapter<RecyclerView
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Concatenation turns a null URL into the text "null".
             intent.setData(Uri.parse("" + model.getJoinURL()));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
 
 
