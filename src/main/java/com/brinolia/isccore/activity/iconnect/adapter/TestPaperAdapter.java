@@ -103,6 +103,8 @@ public class TestPaperAdapter extends RecyclerView.Adapter<TestPaperAdapter.MyVi
                 // TotalMarks must parse as an int and StudentMark as a float. If either fails, the
                 // catch skips the rest of this branch. With 18 of 25, the bar max is 25 and it
                 // animates from 0 to 18 over one second.
+                holder.pbar_accuracy.setVisibility(View.VISIBLE);
+                holder.rel_img.setVisibility(View.VISIBLE);
                 holder.pbar_accuracy.setMax(Integer.parseInt(iTestPaper.getTotalMarks()));
                 ProgressBarAnimation anim = new ProgressBarAnimation(holder.pbar_accuracy, 0, Float.parseFloat(iTestPaper.getStudentMark()));
                 anim.setDuration(1000);
@@ -123,6 +125,12 @@ public class TestPaperAdapter extends RecyclerView.Adapter<TestPaperAdapter.MyVi
 
         holder.tv_time.setText(iTestPaper.getOnlyStartTime());
         holder.tv_hours.setText(iTestPaper.getOnlyEndTime());
+
+        holder.img_play.clearAnimation();
+        holder.img_play.setVisibility(View.GONE);
+        holder.img_upload.clearAnimation();
+        holder.img_upload.setVisibility(View.GONE);
+        holder.vieww.setVisibility(View.GONE);
 
         // Paper and upload times use a 12-hour clock with an AM/PM marker. Locale.ENGLISH makes
         // the marker parse whatever the device language is. A value in any other shape throws
