@@ -125,8 +125,7 @@ public class IMcqTestFragment extends BaseFragment implements
 
 	@Override
 	public void onTaskCompleted(String response, Constant.REQUESTS request) {
-		// A null or empty response is ignored: no view changes, and the progress indicator is left
-		// as it was.
+		// A null or empty response only hides the progress indicator.
 		if (response != null && !response.isEmpty()) {
 			switch (request) {
 				case get_evaluator_subjects:
@@ -186,6 +185,8 @@ public class IMcqTestFragment extends BaseFragment implements
                                 paperArray.addAll(LoganSquare.parseList(dataArray.toString(), EMcqPaper.class));
                                 setupRecyclerView();
                                 showProgress(false);
+                            } else {
+                                showProgress(false);
                             }
                         }else {
                             showProgress(false);
@@ -195,11 +196,15 @@ public class IMcqTestFragment extends BaseFragment implements
                         }
                     } catch (JSONException e) {
                         showProgress(false);
-                        tv_empty.setText("message");
+                        tv_empty.setText("Unable to load papers.");
                         recycler_mcq_sub.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                         e.printStackTrace();
                     } catch (IOException e) {
+                        showProgress(false);
+                        tv_empty.setText("Unable to load papers.");
+                        recycler_mcq_sub.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
                         e.printStackTrace();
                     }
                     break;
@@ -234,15 +239,21 @@ public class IMcqTestFragment extends BaseFragment implements
 						}
 					} catch (JSONException e) {
 						showProgress(false);
-						tv_empty.setText("message");
+						tv_empty.setText("Unable to load papers.");
 						recycler_mcq_sub.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);
 						e.printStackTrace();
 					} catch (IOException e) {
+						showProgress(false);
+						tv_empty.setText("Unable to load papers.");
+						recycler_mcq_sub.setVisibility(View.GONE);
+						emptyView.setVisibility(View.VISIBLE);
 						e.printStackTrace();
 					}
 				}
 			}
+		} else {
+			showProgress(false);
 		}
 	}
 
