@@ -165,7 +165,7 @@ public class IPracticePaperFragment extends BaseFragment implements
 						}
 					} catch (JSONException e) {
 						showProgress(false);
-						tv_empty.setText("message");
+						tv_empty.setText("Unable to load papers.");
 						recycler_mcq_sub.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);
 						e.printStackTrace();
@@ -236,6 +236,7 @@ public class IPracticePaperFragment extends BaseFragment implements
 							Utils.showToast(result.getString("message"), getActivity());
 						}
 					} catch (JSONException e) {
+						Utils.showToast("Unable to load subjects.", getActivity());
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
