@@ -144,6 +144,7 @@ public class LibrarySubjectActivity extends BaseActivity implements AsynchTaskLi
                         showProgress(false, true);
                         e.printStackTrace();
                     } catch (IOException e) {
+                        showProgress(false, true);
                         e.printStackTrace();
                     }
                     break;
