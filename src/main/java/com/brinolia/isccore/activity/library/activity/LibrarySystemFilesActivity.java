@@ -72,6 +72,7 @@ public class LibrarySystemFilesActivity extends BaseActivity implements AsynchTa
      * matches the "image" request made from onCreate.
      */
     public String FileType = "";
+    private int pendingRequests = 0;
     private static final String TAG = "LibrarySystemFilesActiv";
     /**
      * Static, so the value is shared by every instance of this screen. Only DatewiseConvert sets
@@ -166,6 +167,7 @@ public class LibrarySystemFilesActivity extends BaseActivity implements AsynchTa
 
         // The first load asks for images while FileType is still empty, so the response goes to
         // the image parser through the fallback branch.
+        pendingRequests++;
         new CallRequest(instance).get_system_library_files(FolderID, "image");
 
         lin_picture.setOnClickListener(new View.OnClickListener() {
@@ -186,6 +188,7 @@ public class LibrarySystemFilesActivity extends BaseActivity implements AsynchTa
                 // FileType must be set before the request, because the shared response handler
                 // reads it to pick the parser.
                 FileType = "image";
+                pendingRequests++;
                 new CallRequest(instance).get_system_library_files(FolderID, "image");
 
             }
@@ -206,6 +209,7 @@ public class LibrarySystemFilesActivity extends BaseActivity implements AsynchTa
                 tv_notes.setTextColor(getResources().getColor(R.color.black));
 
                 FileType = "video";
+                pendingRequests++;
                 new CallRequest(instance).get_system_library_files(FolderID, "video");
             }
         });
@@ -225,6 +229,7 @@ public class LibrarySystemFilesActivity extends BaseActivity implements AsynchTa
                 tv_notes.setTextColor(getResources().getColor(R.color.colorWhite));
 
                 FileType = "pdf";
+                pendingRequests++;
                 new CallRequest(instance).get_system_library_files(FolderID, "pdf");
             }
         });
@@ -247,6 +252,11 @@ public class LibrarySystemFilesActivity extends BaseActivity implements AsynchTa
 
     @Override
     public void onTaskCompleted(String response, Constant.REQUESTS request) {
+
+        // A response to an older request is skipped while a newer one is still pending.
+        if (request == Constant.REQUESTS.get_system_library_files && --pendingRequests > 0) {
+            return;
+        }
 
         // A null or empty response is ignored, and the list currently shown stays as it is.
         if (response != null && !response.isEmpty()){
