@@ -90,6 +90,7 @@ public class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         content.rel_download.setVisibility(View.VISIBLE);
         String localName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1);
         content.button.reset();
+        content.button.setTag(localName);
         if (new File(Constant.LOCAL_Library_PATH, localName).exists()) {
             content.button.startAnimating();
             content.button.setProgress(100);
@@ -109,9 +110,11 @@ public class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /** Downloads one file unless it is already there; the button fills when the file is saved. */
     private class DownloadFile extends AsyncTask<String, Void, String> {
         private final ArrowDownloadButton button;
+        private final Object tag;
 
         DownloadFile(ArrowDownloadButton button) {
             this.button = button;
+            this.tag = button.getTag();
         }
 
         @Override
@@ -126,10 +129,12 @@ public class NotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         protected void onPostExecute(String result) {
-            if (result.equals("Download failed")) {
-                button.reset();
-            } else {
-                button.setProgress(100);
+            if (tag != null && tag.equals(button.getTag())) {
+                if (result.equals("Download failed")) {
+                    button.reset();
+                } else {
+                    button.setProgress(100);
+                }
             }
             Utils.showToast(result, context);
         }
