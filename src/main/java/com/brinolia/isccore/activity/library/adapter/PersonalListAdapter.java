@@ -103,6 +103,14 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
     }
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
+    }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
@@ -241,13 +249,22 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if(count%2==0){
                     viewHolderVideo.button.startAnimating();
                     // After an 800 ms delay, progress goes up by one every 20 ms.
-                    new Timer().schedule(new TimerTask() {
+                    if (progressTimer != null) {
+                        progressTimer.cancel();
+                    }
+                    final Timer timer = new Timer();
+                    progressTimer = timer;
+                    // The timer stops itself once the button is full, also after the screen closes.
+                    progressTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             ((Activity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     viewHolderVideo.button.setProgress(++progress);
+                                    if (progress >= 100) {
+                                        timer.cancel();
+                                    }
                                 }
                             });
                         }
@@ -255,6 +272,10 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }else{
                     viewHolderVideo.button.reset();
+                    if (progressTimer != null) {
+                        progressTimer.cancel();
+                        progressTimer = null;
+                    }
                 }
                 count++;
             }
@@ -270,6 +291,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * same values.
      */
     int count = 0, progress = 0;
+    private Timer progressTimer;
     class ViewHolderVideo extends RecyclerView.ViewHolder {
         TextView tv_file_title, tv_fileSize, tv_date;
         RelativeLayout rel_item;
@@ -358,10 +380,10 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String message = "";
 
             //Download URL
-            FileUrl = strings[0];
+            String FileUrl = strings[0];
 
             //File name
-            FileName = strings[1];
+            String FileName = strings[1];
 
             //Create the download folder if not present
             String DIRECTORY = Constant.LOCAL_Library_PATH;
