@@ -578,8 +578,17 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
 
     @Override
     public void onTaskCompleted(String response, Constant.REQUESTS request) {
-        // On a null or empty response nothing happens: progress is not hidden and no report opens.
+        // On a null or empty response nothing is imported; progress is hidden and the report opens.
         if (response == null || response.isEmpty()) {
+            showProgress(false, true);
+            startActivity(new Intent(instance, TestReportActivity.class).
+                    putExtra("temp", headerId).
+                    putExtra("rightAnsArray", rightAnsArray).
+                    putExtra("incorectAnsArray", incorectAnsArray).
+                    putExtra("nonAttemptAnsArray", nonAttemptAnsArray).
+                    putExtra("isTime", App.mcqdata == null ? false : App.mcqdata.isTimer() ? true : false).
+                    putExtra("TotalDuration", TotalDuration));
+            finish();
             return;
         }
 
@@ -848,6 +857,8 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
                     testChapter = (StudentMcqTestChap) cParse.parseCursor(tempCursor, new StudentMcqTestChap());
                     chapterArray.add(testChapter);
                 } while (tempCursor.moveToNext());
+            }
+            if (tempCursor != null) {
                 tempCursor.close();
             }
 
@@ -857,6 +868,8 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
                     testDetail = (StudentMcqTestDtl) cParse.parseCursor(cursor, new StudentMcqTestDtl());
                     testDetailArray.add(testDetail);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -879,6 +892,8 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
                     mcqQuestion = (McqQuestion) cParse.parseCursor(cursor, new McqQuestion());
                     mcqArray.add(mcqQuestion);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -924,6 +939,9 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
                         }
 
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 cursor = mDb.getAllRows(DBQueries.getMCQAnswers(mcq.MCQQuestionID));
                 if (cursor != null && cursor.moveToFirst()) {
@@ -1044,6 +1062,7 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle("Alert")
+                .setCancelable(false)
                 .setMessage(message).
                         setPositiveButton("Yes", (dialog, which) -> {
 
@@ -1171,6 +1190,9 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
 
                 } while (tempCursor.moveToNext());
 
+            }
+            if (tempCursor != null) {
+                tempCursor.close();
             }
 
 

@@ -19,6 +19,7 @@ import com.brinolia.isccore.TestUser;
 import com.brinolia.isccore.activity.DashBoardActivity;
 import com.brinolia.isccore.db.MyDBManager;
 import com.brinolia.isccore.model.McqQuestion;
+import com.brinolia.isccore.utils.Constant;
 import com.brinolia.isccore.utils.MySharedPref;
 
 import org.junit.Before;
@@ -145,6 +146,20 @@ public class TakeTestFlowTest {
         assertEquals(List.of("2/4/2024-05-10 09:30:00", "1/2/2024-05-12 18:00:00"), column(db.myDb, "select h.SubjectID || '/' || count(d.StudentMCQTestDTLID)"
                 + " || '/' || h.CreatedOn from student_mcq_test_hdr h join student_mcq_test_dtl d on d.StudentMCQTestHDRID = h.StudentMCQTestHDRID"
                 + " where h.StudentMCQTestHDRID != " + header + " group by h.StudentMCQTestHDRID order by h.CreatedOn"));
+    }
+
+    @Test
+    public void aTestSubmittedWhileTheServerCannotBeReachedStillOpensItsReport() throws Exception {
+        QuestionPagerActivity test = McqRun.start(home, "Real Numbers", new int[]{0}, R.id.rb_random, false);
+        McqRun.answer(test, 0, true);
+        String server = Constant.HTTPS;
+        Constant.HTTPS = "http://127.0.0.1:1/web_services/";
+        try {
+            assertEquals(1, ((ArrayList<?>) McqRun.submit(test).getSerializableExtra("rightAnsArray")).size());
+            assertTrue(test.isFinishing());
+        } finally {
+            Constant.HTTPS = server;
+        }
     }
 
     @Test
