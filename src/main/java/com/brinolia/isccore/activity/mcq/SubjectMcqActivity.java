@@ -382,8 +382,10 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
         if (response != null && !response.isEmpty()) {
 
             // Progress is refreshed before the reply is stored, so the percentage shows the rows
-            // saved up to the previous batch.
-            callProgressUpdate(true);
+            // saved up to the previous batch. The image list's reply does not refresh it.
+            if (requestType != Constant.REQUESTS.getMcqQuestionImages) {
+                callProgressUpdate(true);
+            }
 
             switch (requestType) {
                 case getSubjectTable:
@@ -570,6 +572,7 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             return flag;
@@ -577,7 +580,9 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
 
         @Override
         protected void onPostExecute(Boolean isFinal) {
-            if (isFinal)
+            if (isFinal == null)
+                mErrorMsg.setText("Please retry.");
+            else if (isFinal)
                 mcqOptionsDownload();
             else
                 mcqQuestionsDownload();
@@ -618,6 +623,7 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
                 } else flag = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             return flag;
@@ -625,7 +631,9 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
 
         @Override
         protected void onPostExecute(Boolean isFinal) {
-            if (isFinal)
+            if (isFinal == null)
+                mErrorMsg.setText("Please retry.");
+            else if (isFinal)
                 callDownloadImage(true);
             else
                 mcqOptionsDownload();
@@ -658,6 +666,7 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
                     if (im.getQuestionImages() != null) {
 
                         for (int i = 0; i < im.getQuestionImages().size(); i++) {
+                            try {
 
                             String path = String.valueOf(im.getQuestionImages().get(i));
                             // A fixed number of leading characters is cut off, one more when the
@@ -699,6 +708,9 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
                                 }
                                 downloadFile(im.getQuestionImages().get(i), imgpath);
                             }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -706,6 +718,7 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
 
             return "Executed";
@@ -713,6 +726,10 @@ public class SubjectMcqActivity extends BaseActivity implements AsynchTaskListne
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                mErrorMsg.setText("Please retry.");
+                return;
+            }
 
             // Runs once every request has been queued. Queuing does not wait for the downloads, so
             // the flag can be set before all files exist.
