@@ -493,7 +493,7 @@ public class TestReportActivity extends BaseActivity implements ObservableScroll
             }
 
             /* subject-wise accuracy */
-            Cursor c_sub_accuracy = c_accuracy;
+            Cursor c_sub_accuracy = null;
             // Subject-wide accuracy covers every test header whose SubjectID matches the current
             // subject, not just this test.
             if(App.mcqdata!=null && App.mcqdata.subObj!=null) {
@@ -524,7 +524,9 @@ public class TestReportActivity extends BaseActivity implements ObservableScroll
             }
 
             /*tv_sub_vise_per_que*/
-            Cursor c_AvgTimePerQuestionSubjectWise=mDb.getAllRows(" SELECT ((sum(smtd.QuestionTime))/" +
+            Cursor c_AvgTimePerQuestionSubjectWise = null;
+            if(App.mcqdata!=null && App.mcqdata.subObj!=null)
+                c_AvgTimePerQuestionSubjectWise=mDb.getAllRows(" SELECT ((sum(smtd.QuestionTime))/" +
                     "(select count(sub_smtd.StudentMCQTestDTLID) from student_mcq_test_dtl as sub_smtd " +
                     "where sub_smtd.StudentMCQTestHDRID in (select sub.StudentMCQTestHDRID from " +
                     "student_mcq_test_hdr as sub where sub.SubjectID = "+App.mcqdata.subObj.getSubjectID()+"))) as accuracy" +
@@ -572,11 +574,12 @@ public class TestReportActivity extends BaseActivity implements ObservableScroll
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             showProgress(false, true);
+            String subName = (App.mcqdata != null && App.mcqdata.subObj != null) ? App.mcqdata.subObj.getSubjectName() : "";
             // The first bar compares this test's accuracy with the stored target. The second
             // compares it with the accuracy over all tests of the subject. &nbsp; is inserted into
             // the page as HTML, so the label renders with a non-breaking space.
             WebViewSetting(GoalStaticsProgress,String.valueOf(GoalStatics),String.valueOf(mySharedPref.getTarget()),"MY&nbsp;GOAL");
-            WebViewSetting(SubjectStaticsProgress,String.valueOf(GoalStatics),String.valueOf(SubjectStatics),App.mcqdata.subObj.getSubjectName()+"&nbsp;");
+            WebViewSetting(SubjectStaticsProgress,String.valueOf(GoalStatics),String.valueOf(SubjectStatics),subName+"&nbsp;");
             // Total time and per-question average for this test are shown only for timed tests;
             // untimed ones show 00:00. The subject and all-subject averages below are shown either
             // way.
@@ -616,7 +619,7 @@ public class TestReportActivity extends BaseActivity implements ObservableScroll
             tv_sub_vise_per_que.setText(MinuteTotal(AvgTimePerQuestionSubjectWise)+":"+SecondTotal(AvgTimePerQuestionSubjectWise));
             tv_all_sub_wise_per_que.setText(MinuteTotal(AvgTimePerQuestionAllSubject)+":"+SecondTotal(AvgTimePerQuestionAllSubject));
 
-            tv_time_subName.setText("("+App.mcqdata.subObj.getSubjectName()+")");
+            tv_time_subName.setText("("+subName+")");
             tv_all_sub_accuracy.setText(Html.fromHtml("Your Accuracy For All Subject : <b>" + AccuracyAllSubject + "%</b>"));
 
         }
