@@ -174,6 +174,7 @@ public class TestSummaryActivity extends BaseActivity implements ObservableScrol
         mSlop = vc.getScaledTouchSlop();
         mMaximumVelocity = vc.getScaledMaximumFlingVelocity();
         mInterceptionLayout = (TouchInterceptionFrameLayout) findViewById(R.id.container);
+        mInterceptionLayout.setScrollInterceptionListener(mInterceptionListener);
         mScroller = new OverScroller(getApplicationContext());
         showProgress(false,true);
     }
@@ -511,8 +512,8 @@ public class TestSummaryActivity extends BaseActivity implements ObservableScrol
                         testChapter = (StudentMcqTestChap) cParse.parseCursor(c, new StudentMcqTestChap());
                         chapterArray.add(testChapter);
                     } while (c.moveToNext());
-                    c.close();
                 }
+                c.close();
             }
 
             Cursor c2 = mDb.getAllRows(DBQueries.getStudentMCQDetai("" + headerId));
@@ -522,8 +523,8 @@ public class TestSummaryActivity extends BaseActivity implements ObservableScrol
                         testDetail = (StudentMcqTestDtl) cParse.parseCursor(c2, new StudentMcqTestDtl());
                         testDetailArray.add(testDetail);
                     } while (c2.moveToNext());
-                    c2.close();
                 }
+                c2.close();
             }
 
             // This builds a comma-separated id list such as "12,15,20", and substring drops the
@@ -544,8 +545,8 @@ public class TestSummaryActivity extends BaseActivity implements ObservableScrol
                         mcqQuestion = (McqQuestion) cParse.parseCursor(c3, new McqQuestion());
                         mcqArray.add(mcqQuestion);
                     } while (c3.moveToNext());
-                    c3.close();
                 }
+                c3.close();
             }
             // Questions are reordered to follow the detail rows, taking a clone of the first
             // matching question for each row. Detail rows with no matching question are dropped,
