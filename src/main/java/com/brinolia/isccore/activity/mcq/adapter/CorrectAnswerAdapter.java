@@ -55,7 +55,7 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public CorrectAnswerAdapter(Context context, ArrayList<McqQuestion> items) {
         mInflater = LayoutInflater.from(context);
         mItems = items;
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     @Override
@@ -95,6 +95,8 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
         else {
             // Keeps the styled result of Html.fromHtml, unlike the options below, which are
             // flattened to plain text.
+            itemHolder.qWbeView.setVisibility(View.GONE);
+            itemHolder.tv_question.setVisibility(View.VISIBLE);
             itemHolder.tv_question.setText(Html.fromHtml(question.getQuestion()));
         }
         // A level ID of 2 shows "(Level 2)".
@@ -105,19 +107,27 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
         itemHolder.tv_b.setBackgroundResource(0);
         itemHolder.tv_c.setBackgroundResource(0);
         itemHolder.tv_d.setBackgroundResource(0);
-        // Each bind resets the toggle flag, so the first tap on the solution button opens the
-        // explanation.
+        // Each bind closes the explanation panel, so the first tap on the solution button opens
+        // the explanation.
         isSolution = false;
+        itemHolder.lin_solution.setVisibility(View.GONE);
+        itemHolder.btn_solution.setText("  Explanation  ");
+        itemHolder.btn_solution.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
+        itemHolder.btn_solution.setBackgroundResource(R.drawable.rounded_blue_line);
 
         // The solution button shows only for a non-empty solution; otherwise it is hidden.
-        if (!question.getSolution().equals(null) && !question.getSolution().equals("")) {
+        if (question.getSolution() != null && !question.getSolution().equals("")) {
             itemHolder.btn_solution.setVisibility(View.VISIBLE);
 
             if(question.getSolution().contains("<img") || question.getSolution().contains("<math") || question.getSolution().contains("<table"))
             {
+                itemHolder.web_solution.setVisibility(View.VISIBLE);
+                itemHolder.tv_solution.setVisibility(View.GONE);
                 itemHolder.web_solution.loadHtmlFromLocal(question.getSolution());
             }
             else {
+                itemHolder.web_solution.setVisibility(View.GONE);
+                itemHolder.tv_solution.setVisibility(View.VISIBLE);
                 // The solution is trimmed before parsing, so surrounding whitespace does not add
                 // blank lines.
                 itemHolder.tv_solution.setText(Html.fromHtml(question.getSolution().trim()));
@@ -131,6 +141,10 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Options are read by fixed index 0 to 3. With fewer than four options the first missing
         // index throws, and the rest are skipped. Rows bound before that point keep their content,
         // and the solution listener below is still attached.
+        itemHolder.lin_a.setVisibility(View.GONE);
+        itemHolder.lin_b.setVisibility(View.GONE);
+        itemHolder.lin_c.setVisibility(View.GONE);
+        itemHolder.lin_d.setVisibility(View.GONE);
         try {
 
             // An empty option text skips the whole row, so no text or mark is set for it.
@@ -146,6 +160,8 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 else{
                     // The HTML is reduced to a plain trimmed string, so inline styling in the
                     // option is dropped.
+                    itemHolder.aWebView.setVisibility(View.GONE);
+                    itemHolder.ans_a.setVisibility(View.VISIBLE);
                     itemHolder.ans_a.setText(Html.fromHtml(question.optionsArray.get(0).getOptions()).toString().trim());
                     Utils.Log("TAG","ANS A :-> "+itemHolder.ans_a.getText().toString()+":-> ");
                 }
@@ -185,6 +201,8 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemHolder.bWebView.loadHtmlFromLocal(question.optionsArray.get(1).getOptions());
                 }
                 else{
+                    itemHolder.bWebView.setVisibility(View.GONE);
+                    itemHolder.ans_b.setVisibility(View.VISIBLE);
                     itemHolder.ans_b.setText(Html.fromHtml(question.optionsArray.get(1).getOptions()).toString().trim());
                 }
 
@@ -210,6 +228,8 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemHolder.cWebView.loadHtmlFromLocal(question.optionsArray.get(2).getOptions());
                 }
                 else{
+                    itemHolder.cWebView.setVisibility(View.GONE);
+                    itemHolder.ans_c.setVisibility(View.VISIBLE);
                     itemHolder.ans_c.setText(Html.fromHtml(question.optionsArray.get(2).getOptions()).toString().trim());
                 }
 
@@ -237,6 +257,8 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemHolder.dWebView.loadHtmlFromLocal(question.optionsArray.get(3).getOptions());
                 }
                 else{
+                    itemHolder.dWebView.setVisibility(View.GONE);
+                    itemHolder.ans_d.setVisibility(View.VISIBLE);
                     itemHolder.ans_d.setText(Html.fromHtml(question.optionsArray.get(3).getOptions()).toString().trim());
                 }
 
@@ -264,7 +286,7 @@ public class CorrectAnswerAdapter extends RecyclerView.Adapter<RecyclerView.View
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onClick(View v) {
-                if (!isSolution) {
+                if (itemHolder.lin_solution.getVisibility() != View.VISIBLE) {
                     isSolution = true;
                     itemHolder.lin_solution.setVisibility(View.VISIBLE);
                     // The padding spaces are part of the label and set the button's width.
