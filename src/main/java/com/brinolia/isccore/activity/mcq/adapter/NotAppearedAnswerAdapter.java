@@ -51,7 +51,7 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
     public NotAppearedAnswerAdapter(Context context, ArrayList<McqQuestion> items) {
         mInflater = LayoutInflater.from(context);
         mItems = items;
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
 
@@ -101,6 +101,8 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.tv_question.setVisibility(View.GONE);
             holder.qWbeView.loadHtmlFromLocal(question.getQuestion());
         } else {
+            holder.qWbeView.setVisibility(View.GONE);
+            holder.tv_question.setVisibility(View.VISIBLE);
             holder.tv_question.setText(Html.fromHtml(question.getQuestion()));
         }
         holder.tv_level.setText("(Level " + question.getQuestionLevelID() + ")");
@@ -114,9 +116,11 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
 
-        // Each bind sets the toggle to hidden and gives the button its outline style, so the next
-        // click opens the panel. The flag is static, so one value covers every row.
+        // Each bind hides the panel and gives the button its label and outline style, so the next
+        // click opens the panel.
         NotAppearedAnswerAdapter.isSolution = false;
+        holder.lin_solution.setVisibility(View.GONE);
+        holder.btn_solution.setText("  Explanation  ");
         holder.btn_solution.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         holder.btn_solution.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_blue_line));
 
@@ -127,13 +131,17 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 holder.btn_solution.setVisibility(View.VISIBLE);
                 if (question != null && !TextUtils.isEmpty(question.getSolution()) && question.optionsArray != null && question.optionsArray.size() > 0) {
-                    if (question.getSolution().contains("<img") || question.optionsArray.get(0).getOptions().contains("<math")
-                            || question.optionsArray.get(0).getOptions().contains("<table")) {
+                    if (question.getSolution().contains("<img") || question.getSolution().contains("<math")
+                            || question.getSolution().contains("<table")) {
 
+                        holder.web_solution.setVisibility(View.VISIBLE);
+                        holder.tv_solution.setVisibility(View.GONE);
                         holder.web_solution.loadHtmlFromLocal(question.getSolution());
 
                     } else {
 
+                        holder.web_solution.setVisibility(View.GONE);
+                        holder.tv_solution.setVisibility(View.VISIBLE);
                         holder.tv_solution.setText(Html.fromHtml(question.getSolution()).toString().trim());
                     }
                 }
@@ -156,6 +164,8 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.ans_a.setVisibility(View.GONE);
                     holder.aWebView.loadHtmlFromLocal(TextUtils.isEmpty(question.optionsArray.get(0).getOptions()) ? "" : question.optionsArray.get(0).getOptions());
                 } else {
+                    holder.aWebView.setVisibility(View.GONE);
+                    holder.ans_a.setVisibility(View.VISIBLE);
                     holder.ans_a.setText(Html.fromHtml(question.optionsArray.get(0).getOptions()).toString().trim());
                 }
 
@@ -178,6 +188,8 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.ans_b.setVisibility(View.GONE);
                     holder.bWebView.loadHtmlFromLocal(TextUtils.isEmpty(question.optionsArray.get(1).getOptions()) ? "" : question.optionsArray.get(1).getOptions());
                 } else {
+                    holder.bWebView.setVisibility(View.GONE);
+                    holder.ans_b.setVisibility(View.VISIBLE);
                     holder.ans_b.setText(Html.fromHtml(question.optionsArray.get(1).getOptions()).toString().trim());
                 }
 
@@ -195,6 +207,8 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.ans_c.setVisibility(View.GONE);
                     holder.cWebView.loadHtmlFromLocal(TextUtils.isEmpty(question.optionsArray.get(2).getOptions()) ? "" : question.optionsArray.get(2).getOptions());
                 } else {
+                    holder.cWebView.setVisibility(View.GONE);
+                    holder.ans_c.setVisibility(View.VISIBLE);
                     holder.ans_c.setText(Html.fromHtml(question.optionsArray.get(2).getOptions()).toString().trim());
                 }
 
@@ -213,6 +227,8 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.ans_d.setVisibility(View.GONE);
                     holder.dWebView.loadHtmlFromLocal(TextUtils.isEmpty(question.optionsArray.get(3).getOptions()) ? "" : question.optionsArray.get(3).getOptions());
                 } else {
+                    holder.dWebView.setVisibility(View.GONE);
+                    holder.ans_d.setVisibility(View.VISIBLE);
                     holder.ans_d.setText(Html.fromHtml(question.optionsArray.get(3).getOptions()).toString().trim());
                 }
 
@@ -225,11 +241,11 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }
 
-        // A click flips the shared flag. From hidden it shows the panel, the button reads "Back"
+        // A click reads this row's panel. From hidden it shows the panel, the button reads "Back"
         // and is filled. From shown it hides the panel, the button reads "Explanation" and is
         // outlined. The spaces around both labels are part of the shown text.
         holder.btn_solution.setOnClickListener(view -> {
-            if (NotAppearedAnswerAdapter.isSolution == false) {
+            if (holder.lin_solution.getVisibility() != View.VISIBLE) {
                 isSolution = true;
                 holder.lin_solution.setVisibility(View.VISIBLE);
                 holder.btn_solution.setText("    Back    ");
@@ -280,6 +296,7 @@ public class NotAppearedAnswerAdapter extends RecyclerView.Adapter<RecyclerView.
             tv_question = itemView.findViewById(R.id.tv_q);
             btn_solution = itemView.findViewById(R.id.btn_solution);
             tv_solution = itemView.findViewById(R.id.tv_solution);
+            web_solution = itemView.findViewById(R.id.web_solution);
             lin_solution = itemView.findViewById(R.id.lin_solution);
 
             qWbeView = itemView.findViewById(R.id.qWebView);
