@@ -218,11 +218,9 @@ public class QuestionFragment extends Fragment {
     @Override
     public void onDestroy() {
         QuestionPagerActivity.timerArray.set(pageNumber, updatedTime);
-        // Ticking stops here only when App.MCQactive is false. While it is true, this fragment's
-        // runnable stays posted on the shared handler.
-        if (!App.MCQactive){
-            customHandler.removeCallbacks(updateTimerThread);
-        }
+        // Ticking always stops here, so this fragment's runnable does not stay posted on the
+        // shared handler.
+        customHandler.removeCallbacks(updateTimerThread);
 
         super.onDestroy();
     }
@@ -675,10 +673,8 @@ public class QuestionFragment extends Fragment {
 
             questionFragment.myQuestion.selectedAns = 4;
 
-            // Unlike a to c, which need only enough entries, d is saved only when there are
-            // exactly four options. With five or more, tapping d changes the highlight but saves
-            // nothing.
-            if (questionFragment.myQuestion.optionsArray.size() == 4) {
+            // Like a to c, d is saved whenever there are enough entries.
+            if (questionFragment.myQuestion.optionsArray.size() > 3) {
                 questionFragment.selectAns(questionFragment.myQuestion.optionsArray.get(3).getMCQOPtionID(), questionFragment.myQuestion.optionsArray.get(3).isCorrect);
             }
 
@@ -699,7 +695,7 @@ public class QuestionFragment extends Fragment {
 
             questionFragment.myQuestion.selectedAns = 4;
 
-            if (questionFragment.myQuestion.optionsArray.size() == 4) {
+            if (questionFragment.myQuestion.optionsArray.size() > 3) {
                 questionFragment.selectAns(questionFragment.myQuestion.optionsArray.get(3).getMCQOPtionID(), questionFragment.myQuestion.optionsArray.get(3).isCorrect);
             }
 
@@ -722,7 +718,7 @@ public class QuestionFragment extends Fragment {
 
                         questionFragment.myQuestion.selectedAns = 4;
 
-                        if (questionFragment.myQuestion.optionsArray.size() == 4) {
+                        if (questionFragment.myQuestion.optionsArray.size() > 3) {
                             questionFragment.selectAns(questionFragment.myQuestion.optionsArray.get(3).getMCQOPtionID(), questionFragment.myQuestion.optionsArray.get(3).isCorrect);
                         }
 
@@ -761,6 +757,9 @@ public class QuestionFragment extends Fragment {
             } else {
                 // Inserted only when the lookup returned no cursor or no row.
                 mDb.insertTempRow(mcqTestTemp, Constant.temp_mcq_test_dtl);
+            }
+            if (c != null) {
+                c.close();
             }
         }
 
