@@ -150,7 +150,7 @@ public class ModeratePaperActivity  extends BaseActivity implements AsynchTaskLi
                     strBoardSubArray.add(boardSubObj.getSubjectName());
                     boardSubArray.add(boardSubObj);
                     if (jsonObj.getBoolean("status")) {
-                        if(jsonObj.getJSONArray("ModeratePaper") != null) {
+                        if(jsonObj.optJSONArray("ModeratePaper") != null) {
                             JSONArray jsarray = jsonObj.getJSONArray("ModeratePaper");
                             for (int i = 0; i < jsarray.length(); i++) {
                                 JSONObject jsobj = jsarray.getJSONObject(i);
@@ -192,7 +192,7 @@ public class ModeratePaperActivity  extends BaseActivity implements AsynchTaskLi
                             // papers instead of appending to them.
                             moderatePaperArrayList.clear();
                             if (job.getBoolean("status")) {
-                                if(job.getJSONArray("ModeratePaper") != null) {
+                                if(job.optJSONArray("ModeratePaper") != null) {
                                     JSONArray PaperArray = job.getJSONArray("ModeratePaper");
                                     for(int i = 0; i < PaperArray.length(); i++) {
                                         JSONObject jobject = PaperArray.getJSONObject(i);
