@@ -265,6 +265,8 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                 int _isPassage = 0;
                                 if (pasagec != null && pasagec.moveToFirst()) {
                                     _isPassage = pasagec.getInt(0);
+                                }
+                                if (pasagec != null) {
                                     pasagec.close();
                                 }
 
@@ -381,6 +383,8 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
 
                                                         if (cs != null && cs.moveToFirst()) {
                                                             _qIndex1 = cs.getCount();
+                                                        }
+                                                        if (cs != null) {
                                                             cs.close();
                                                         }
                                                     }
@@ -473,6 +477,8 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                                     childIndex++;
                                                     childQuesVal++;
                                                 } while (child.moveToNext());
+                                            }
+                                            if (child != null) {
                                                 child.close();
                                             }
 
@@ -518,8 +524,12 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                     "<td align=\"right\" width=\"10\"><b></b></td>\n" +
                                     "</tr>";
                         }
+                        if (MQ != null) {
+                            MQ.close();
+                        }
                     }
                 } while (examTypePatternDetailCursor.moveToNext());
+                examTypePatternDetailCursor.close();
             }
             // This closes the table and the wrapper divs left open by the header from
             // `getPrelimTestHeader`. The 150px spacer keeps the last rows clear of the bottom of
@@ -536,7 +546,7 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
             for (String mtcAnswer : mtcArray) {
                 // A raw line break would end the JavaScript string literal early. So line
                 // separators are removed before the answer is embedded in the `push("...")` call.
-                String answerLine = mtcAnswer.replaceAll(System.getProperty("line.separator"), "");
+                String answerLine = mtcAnswer.replaceAll("\r\n|\r|\n", "");
                 // escape for a double-quoted JavaScript string literal
                 answerLine = answerLine.replace("\\", "\\\\").replace("\"", "\\\"");
                 HTML += " \n mtcarray.push(\"" + answerLine + "\");";
@@ -626,6 +636,8 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                 int _isPassage = 0;
                                 if (pasagec != null && pasagec.moveToFirst()) {
                                     _isPassage = pasagec.getInt(0);
+                                }
+                                if (pasagec != null) {
                                     pasagec.close();
                                 }
                                 if (_isPassage == 1) {
@@ -667,6 +679,8 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
 
                                                         if (cs != null && cs.moveToFirst()) {
                                                             _qIndex1 = cs.getCount();
+                                                        }
+                                                        if (cs != null) {
                                                             cs.close();
                                                         }
                                                     }
@@ -761,12 +775,11 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                                                 "   <td align=\"right\" width=\"30\"></td>\n" +
                                                                 "</tr>";
                                                     }
-                                                    HTML += "   </td>\n" +
-                                                            "   <td align=\"right\" width=\"30\"></td>\n" +
-                                                            "</tr>      ";
                                                     childIndex++;
                                                     childQuesVal++;
                                                 } while (child.moveToNext());
+                                            }
+                                            if (child != null) {
                                                 child.close();
                                             }
 
@@ -833,6 +846,9 @@ public class PractiesAndReadyPreviewPdfActivity extends BaseActivity {
                                         "                                    <td align=\"right\" width=\"10\"><b></b></td>\n" +
                                         "                                </tr>";
                             }
+                        }
+                        if (MQ != null) {
+                            MQ.close();
                         }
                     }
                 } while (examTypePatternDetailCursor.moveToNext());
