@@ -414,6 +414,7 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
             // each generation builds its own pages
             ReadyquestionsList = new ArrayList<>();
             PageNo = "";
+            StudentQuestionPaperID = -1;
             super.onPreExecute();
         }
 
@@ -424,7 +425,8 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
          */
         @Override
         protected String doInBackground(String... strings) {
-            mDb.getAllRows(DBQueries.getExamtypesID(App.practiesPaperObj.getSubjectID()));
+            Cursor examTypesCursor = mDb.getAllRows(DBQueries.getExamtypesID(App.practiesPaperObj.getSubjectID()));
+            if (examTypesCursor != null) examTypesCursor.close();
             Cursor richFormatCursor = mDb.getAllRows(DBQueries.getExamTypePatternId(App.practiesPaperObj.getSubjectID(), App.practiesPaperObj.getExamTypeID()));
             if (richFormatCursor != null) {
                 if (richFormatCursor.moveToFirst()) {
@@ -496,6 +498,8 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                                     int isPassage = 0;
                                     if (passageC != null && passageC.moveToFirst()) {
                                         isPassage = passageC.getInt(0);
+                                    }
+                                    if (passageC != null) {
                                         passageC.close();
                                     }
                                     // Only passage questions need labelled sub-questions. Other
@@ -550,12 +554,14 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                                                             Utils.Log("In CATCH :-> ", "" + mark);
                                                             mDb.dbQuery(DBNewQuery.DeleteStudent_question_paper((int) StudentQuestionPaperID));
                                                             subQuestionCursor.close();
+                                                            labelCursor.close();
                                                             msg = "Sub Question Not Avaliable.!";
                                                             // Any failure while recording a pick deletes the
                                                             // paper row, sets the message and leaves every
                                                             // remaining slot and question unprocessed.
                                                             break questionLoop;
                                                         }
+                                                        subQuestionCursor.close();
 
 
                                                     } else {
@@ -569,6 +575,7 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                                                         // delete student_question_paper
                                                         mDb.dbQuery(DBNewQuery.DeleteStudent_question_paper((int) StudentQuestionPaperID));
                                                         subQuestionCursor.close();
+                                                        labelCursor.close();
                                                         msg = "Sub Question Not Avaliable.!";
 
 
@@ -618,10 +625,13 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                                     }
                                 } while (randomQuestion.moveToNext());
                             }
+                            if (randomQuestion != null) randomQuestion.close();
+                            if (!msg.isEmpty()) break;
                         }
 
                     } while (examTypePatternDetail.moveToNext());
                 }
+                if (examTypePatternDetail != null) examTypePatternDetail.close();
 
 
             } else {
@@ -660,7 +670,9 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                             if (randomQuestion != null && randomQuestion.moveToFirst()) {
                                 ids += randomQuestion.getString(randomQuestion.getColumnIndex("MQuestionID")) + ",";
                                 allFound = true;
+                                randomQuestion.close();
                             } else {
+                                if (randomQuestion != null) randomQuestion.close();
                                 allFound = false;
                                 // One empty slot rejects the whole pattern, and checking moves on
                                 // to the next candidate.
@@ -732,15 +744,16 @@ public class PractiesChapterActivity extends BaseActivity implements ObservableS
                                             sub_ques.close();
                                         }
                                     }
-                                    que += "<table>" +
+                                    que += (que.isEmpty() ? "<table>" : "") +
                                             " <tr class=\"margin_top\">\n" +
                                             "<td width=\"30\"></td>\n" +
                                             "<td width=\"30\" style=\"vertical-align: top;\"><b>";
-                                    // The question number cell is written only on the first row of
+                                    // The question number is written only on the first row of
                                     // the first label.
                                     if (sub_qt == 0 && n == 1) {
-                                        que += k + " </b></td>";
+                                        que += k + " ";
                                     }
+                                    que += "</b></td>";
 
                                     // question type
                                     if (SubQuestionTypeID != par.getInt(par.getColumnIndex("SubQuestionTypeID"))) {
