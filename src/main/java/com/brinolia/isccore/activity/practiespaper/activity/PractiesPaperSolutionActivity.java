@@ -250,6 +250,14 @@ public class PractiesPaperSolutionActivity extends BaseActivity implements Async
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Staticinstance == this) {
+            Staticinstance = null;
+        }
+        super.onDestroy();
+    }
+
     public void gotoDashboard() {
         new AlertDialog.Builder(instance)
                 .setIcon(android.R.drawable.ic_dialog_alert)
