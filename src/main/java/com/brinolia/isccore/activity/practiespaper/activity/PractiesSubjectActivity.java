@@ -550,8 +550,10 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
         if (response != null && !response.isEmpty()) {
             // The progress is read before the insert task for this response starts, so the bar
             // shows the rows stored before this table's data. At 99 or more this call can itself
-            // start setdata or another image request.
-            callProgressUpdate(true);
+            // start setdata or another image request. The image list's reply does not refresh it.
+            if (request != Constant.REQUESTS.getMasterQuestionImages) {
+                callProgressUpdate(true);
+            }
             switch (request) {
                 case getSubjectTable:
                     insertSubjectRow subRow = new insertSubjectRow();
@@ -657,9 +659,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                 StuHdrArray.add(StudentHdrObj);
 
             } while (stuHdrCursor.moveToNext());
-
-            stuHdrCursor.close();
         }
+        if (stuHdrCursor != null)
+            stuHdrCursor.close();
 
 
         for (StudentMcqTestHdr currentHdr : StuHdrArray) {
@@ -675,9 +677,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                     currentHdr.chapterArray.add(StudentChapObj);
                 } while (stuChapCursor.moveToNext());
 
-                stuChapCursor.close();
-
             }//for STUDENT Chapter
+            if (stuChapCursor != null)
+                stuChapCursor.close();
 
             // Getting Student HDR dtl Data
             Cursor stuDtlCursor = mDb.getAllRows(DBQueries.getStudentMcqDtl(mcqHdrID));
@@ -690,9 +692,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                     currentHdr.detailArray.add(mcqTestDtl);
                 } while (stuDtlCursor.moveToNext());
 
-                stuDtlCursor.close();
-
             }//for STUDENT DTL
+            if (stuDtlCursor != null)
+                stuDtlCursor.close();
 
 
         }
@@ -728,9 +730,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                 StuQuePaperArray.add(rec);
 
             } while (rows.moveToNext());
-
-            rows.close();
         }
+        if (rows != null)
+            rows.close();
         for (StudentQuestionPaper obj : StuQuePaperArray) {
             String StudentQuePaperID = String.valueOf(obj.getStudentQuestionPaperID());
 
@@ -759,9 +761,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                             StudSetPaperQueTyObj = (StudentSetPaperQuestionType) cParse.parseCursor(studentSetPaperQuestionType, new StudentSetPaperQuestionType());
                             obj.queTypeArray.add(StudSetPaperQueTyObj);
                         } while (studentSetPaperQuestionType.moveToNext());
-
-                        studentSetPaperQuestionType.close();
                     }
+                    if (studentSetPaperQuestionType != null)
+                        studentSetPaperQuestionType.close();
                     for (StudentSetPaperQuestionType StudentQuePaType : obj.queTypeArray) {
                         String StudentSetPaperQuestionTyIDD = String.valueOf(StudentQuePaType.getStudentSetPaperQuestionTypeID());
                         Cursor studentSetPaperDetail = mDb.getAllRows(DBQueries.getStudentSetPaperDtl(StudentSetPaperQuestionTyIDD));
@@ -787,9 +789,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                                 }
 
                             } while (studentSetPaperDetail.moveToNext());
-
-                            studentSetPaperDetail.close();
                         }
+                        if (studentSetPaperDetail != null)
+                            studentSetPaperDetail.close();
 
                     }
 
@@ -826,8 +828,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                     currObj = (BoardPaperDownload) cParse.parseCursor(stuBoardPaperCursor, new BoardPaperDownload());
                     BoardpaperArray.add(currObj);
                 } while (stuBoardPaperCursor.moveToNext());
-                stuBoardPaperCursor.close();
             }
+            if (stuBoardPaperCursor != null)
+                stuBoardPaperCursor.close();
         }
 
         jBoardPaperArray = new GsonBuilder().create().toJsonTree(BoardpaperArray).getAsJsonArray();
@@ -977,11 +980,11 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
 
             } while (studentQuestionPaperDetail.moveToNext());
 
-            studentQuestionPaperDetail.close();
-
         } else {
             Utils.showToast("Not any SubjectAccuracy detail Found from : ", this);
         }
+        if (studentQuestionPaperDetail != null)
+            studentQuestionPaperDetail.close();
 
         JsonArray jDetailArray = new GsonBuilder().create().toJsonTree(allQue.detailArray).getAsJsonArray();
     }
@@ -1003,10 +1006,11 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
                     allQue.chapterArray.add(QuePaperDtlObj);
 
                 } while (studentQuestionPaperChap.moveToNext());
-                studentQuestionPaperChap.close();
             } else {
                 Utils.showToast("Not any SubjectAccuracy Found from : ", this);
             }
+            if (studentQuestionPaperChap != null)
+                studentQuestionPaperChap.close();
 
             JsonArray jStuQuePaperChaparray = new GsonBuilder().create().toJsonTree(allQue.chapterArray).getAsJsonArray();
         }
@@ -1611,10 +1615,9 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
 
         @Override
         protected Boolean doInBackground(String... params) {
-            // This flag becomes true only when the parsed page is null or empty. A parse or insert
-            // exception leaves it false. In that case onPostExecute asks
-            // masterQuestionsDownloadNew again, which makes another request while the local count
-            // is still below the server count.
+            // This flag becomes true when the parsed page is null or empty, or when parsing or
+            // inserting throws. In either case onPostExecute moves on to the image step instead of
+            // requesting the same page again.
             boolean lastObject = false;
             try {
                 List<MasterQuestion> masterList = LoganSquare.parseList(params[0], MasterQuestion.class);
@@ -1635,6 +1638,7 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
 
             } catch (Exception e) {
                 e.printStackTrace();
+                lastObject = true;
             }
             return lastObject;
         }
@@ -1821,9 +1825,12 @@ public class PractiesSubjectActivity extends BaseActivity implements AsynchTaskL
 
                         if (mDb.isDbOpen()) {
                             // These five tables are dropped and rebuilt from the server response
-                            // alone. Any local paper missing from the response is gone afterwards.
+                            // alone, and the sub-questions emptied. Any local paper missing from
+                            // the response is gone afterwards.
                             // The tables must be recreated before parseWebGeneratePaperDataNew,
                             // because it returns or breaks as soon as a table is missing.
+                            if (mDb.isTableExists(Constant.class_question_paper_sub_question))
+                                mDb.emptyTable(Constant.class_question_paper_sub_question);
                             mDb.removeTable("student_question_paper");
                             mDb.removeTable("student_question_paper_detail");
                             mDb.removeTable("student_question_paper_chapter");
