@@ -244,6 +244,9 @@ public class SetPreviewPdfActivity extends BaseActivity {
                     StudentSetPaperQuestionTypeID.add(cQuestionTypes.getString(cQuestionTypes.getColumnIndex("StudentSetPaperQuestionTypeID")));
                 } while (cQuestionTypes.moveToNext());
             }
+            if (cQuestionTypes != null) {
+                cQuestionTypes.close();
+            }
             // Joined list of the type IDs. The question query below takes its IDs from
             // App.practiesPaperObj, not from this string.
             StudentQuestionTypeID = Utils.convertArraytoCommaSeprated(StudentSetPaperQuestionTypeID);
@@ -366,6 +369,7 @@ public class SetPreviewPdfActivity extends BaseActivity {
                             // becomes 2 after the labels, so the next question-type heading reads
                             // Q.2).
                             k=1;
+                            int mtcN = n;
                             do {
 
                                 Cursor sub_question_type = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id(App.practiesPaperObj.getStudentQuestionPaperID(),cQuetions.getString(cQuetions.getColumnIndex("StudentSetPaperDetailID")),cSubLabels.getString(cSubLabels.getColumnIndex("PassageSubQuestionTypeID"))));
@@ -397,6 +401,8 @@ public class SetPreviewPdfActivity extends BaseActivity {
                                                     "AND `psqt`.`PassageSubQuestionTypeID` = '"+cSubLabels.getString(cSubLabels.getColumnIndex("PassageSubQuestionTypeID"))+"'");
                                             if (c_sub_question_type_total != null && c_sub_question_type_total.moveToFirst()) {
                                                 sub_question_type_total = c_sub_question_type_total.getCount();
+                                                c_sub_question_type_total.close();
+                                            } else if (c_sub_question_type_total != null) {
                                                 c_sub_question_type_total.close();
                                             }
                                         }
@@ -527,6 +533,7 @@ public class SetPreviewPdfActivity extends BaseActivity {
 
                             cSubLabels.close();
                             k++;
+                            n = mtcN;
                         }
                         HTML += "</table>";
                     } else {
@@ -583,8 +590,8 @@ public class SetPreviewPdfActivity extends BaseActivity {
                         HTML += " obj.product"+k+" = [];";
                     }
                     // Line breaks are removed so each answer stays a one-line JavaScript string.
-                    // Quotes inside the answer are left as they are.
-                    String d = mtcArray.get(m).replaceAll(System.getProperty("line.separator"), "");
+                    // Backslashes and quotes inside the answer are escaped.
+                    String d = mtcArray.get(m).replace("\\", "\\\\").replaceAll(System.getProperty("line.separator"), "").replace("\r", "").replace("\"", "\\\"");
                     HTML += " \n obj.product"+k+".push(\""+d+"\");";
                 }
                 // Each product array is shuffled and fills its consecutive mtc divs, counting up
@@ -682,6 +689,9 @@ public class SetPreviewPdfActivity extends BaseActivity {
                 do {
                     StudentSetPaperQuestionTypeID.add(cQuestionTypes.getString(cQuestionTypes.getColumnIndex("StudentSetPaperQuestionTypeID")));
                 } while (cQuestionTypes.moveToNext());
+            }
+            if (cQuestionTypes != null) {
+                cQuestionTypes.close();
             }
             StudentQuestionTypeID = Utils.convertArraytoCommaSeprated(StudentSetPaperQuestionTypeID);
             Cursor cQuetions = mDb.getAllRows(DBNewQuery.getSetPaperQuestions(App.practiesPaperObj.getStudentQuestionTypeID()));
@@ -791,6 +801,7 @@ public class SetPreviewPdfActivity extends BaseActivity {
                         sub_qt=0;
                         Cursor cSubLabels = mDb.getAllRows(DBQueries.getLabel(cQuetions.getString(cQuetions.getColumnIndexOrThrow("MQuestionID"))));
                         if (cSubLabels != null && cSubLabels.moveToFirst()) {
+                            int mtcN = n;
                             do {
 
                                 Cursor sub_question_type = mDb.getAllRows(DBQueries.get_paper_master_sub_question_type_by_id(App.practiesPaperObj.getStudentQuestionPaperID(),cQuetions.getString(cQuetions.getColumnIndex("StudentSetPaperDetailID")),cSubLabels.getString(cSubLabels.getColumnIndex("PassageSubQuestionTypeID"))));
@@ -816,6 +827,8 @@ public class SetPreviewPdfActivity extends BaseActivity {
                                                     "AND `psqt`.`PassageSubQuestionTypeID` = '"+cSubLabels.getString(cSubLabels.getColumnIndex("PassageSubQuestionTypeID"))+"'");
                                             if (c_sub_question_type_total != null && c_sub_question_type_total.moveToFirst()) {
                                                 sub_question_type_total = c_sub_question_type_total.getCount();
+                                                c_sub_question_type_total.close();
+                                            } else if (c_sub_question_type_total != null) {
                                                 c_sub_question_type_total.close();
                                             }
                                         }
@@ -905,6 +918,7 @@ public class SetPreviewPdfActivity extends BaseActivity {
                             // After a passage with labels, the next question-type heading reads
                             // Q.2).
                             questionNo = 2;
+                            n = mtcN;
                         }
                         HTML += "</table>";
                     }
@@ -951,7 +965,7 @@ public class SetPreviewPdfActivity extends BaseActivity {
                         k++;
                         HTML += " obj.product"+k+" = [];";
                     }
-                    String d = mtcArray.get(y).replaceAll(System.getProperty("line.separator"), "");
+                    String d = mtcArray.get(y).replace("\\", "\\\\").replaceAll(System.getProperty("line.separator"), "").replace("\r", "").replace("\"", "\\\"");
                     HTML += " \n obj.product"+k+".push(\""+d+"\");";
                 }
                 HTML += "\n" +
