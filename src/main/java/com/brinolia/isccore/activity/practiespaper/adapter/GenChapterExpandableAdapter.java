@@ -377,7 +377,11 @@ public class GenChapterExpandableAdapter extends BaseExpandableListAdapter imple
 					}
 
 				} else {
-					deSelectAll();
+					ParentiDS.remove(ParentListID);
+					for (Chapter model : mGroupCollection.get(groupPosition).subChapters) {
+						iDS.remove(model.getChapterID());
+					}
+					cInterface.onCheckBoxDeselect(false);
 				}
 				notifyDataSetChanged();
 			}
@@ -440,6 +444,7 @@ public class GenChapterExpandableAdapter extends BaseExpandableListAdapter imple
 	 */
 	public void selectAll() {
 		iDS.clear();
+		ParentiDS.clear();
 		for (Chapter model : mGroupCollection) {
 			for (Chapter childModel : model.subChapters) {
 				iDS.add(childModel.getChapterID());
