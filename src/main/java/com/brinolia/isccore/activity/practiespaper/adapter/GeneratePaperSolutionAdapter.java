@@ -112,6 +112,9 @@ public class GeneratePaperSolutionAdapter extends RecyclerView.Adapter<RecyclerV
         // resets the holder only for items that are collapsed.
         if(!stringArrayListHashMap.get(pos).isSolution){
             hideSolutionHeader(pos,headerHolder);
+        }else {
+            showSolutionHeader(pos,headerHolder);
+            headerHolder.sWebView.loadHtmlFromLocal(getPrelimTestHeader(Utils.replaceImagesPath(stringArrayListHashMap.get(pos).getAnswer())));
         }
 
         headerHolder.tvQueNO.setText(questionNo+".");
@@ -133,6 +136,8 @@ public class GeneratePaperSolutionAdapter extends RecyclerView.Adapter<RecyclerV
             headerHolder.tv_question.setVisibility(View.GONE);
 
         }else {
+            headerHolder.qWebView.setVisibility(View.GONE);
+            headerHolder.tv_question.setVisibility(View.VISIBLE);
             headerHolder.tv_question.setText(Html.fromHtml(stringArrayListHashMap.get(pos).getQuestion()));
         }
 
@@ -140,6 +145,8 @@ public class GeneratePaperSolutionAdapter extends RecyclerView.Adapter<RecyclerV
         // getIsPassage must not be null. Passage rows show no solution button.
         if(stringArrayListHashMap.get(pos).getIsPassage().equals("1")){
             headerHolder.btn_solution.setVisibility(View.GONE);
+        }else {
+            headerHolder.btn_solution.setVisibility(View.VISIBLE);
         }
 
 
@@ -180,6 +187,9 @@ public class GeneratePaperSolutionAdapter extends RecyclerView.Adapter<RecyclerV
 
         if(!stringArrayListHashMap.get(pos).isSolution){
             hideSolutionContent(pos,holder);
+        }else {
+            showSolutionContent(pos,holder);
+            holder.sWebView.loadHtmlFromLocal(getPrelimTestHeader(Utils.replaceImagesPath(stringArrayListHashMap.get(pos).getAnswer())));
         }
 
         holder.tvQueNO.setText(questionNo+".");
@@ -194,6 +204,8 @@ public class GeneratePaperSolutionAdapter extends RecyclerView.Adapter<RecyclerV
             holder.tv_question.setVisibility(View.GONE);
 
         }else {
+            holder.qWebView.setVisibility(View.GONE);
+            holder.tv_question.setVisibility(View.VISIBLE);
             holder.tv_question.setText(Html.fromHtml(stringArrayListHashMap.get(pos).getQuestion()));
 
         }
@@ -201,6 +213,8 @@ public class GeneratePaperSolutionAdapter extends RecyclerView.Adapter<RecyclerV
 
         if(stringArrayListHashMap.get(pos).getIsPassage().equals("1")){
             holder.btn_solution.setVisibility(View.GONE);
+        }else {
+            holder.btn_solution.setVisibility(View.VISIBLE);
         }
 
 
@@ -487,9 +501,9 @@ public class GeneratePaperSolutionAdapter extends RecyclerView.Adapter<RecyclerV
                 return LinearSmoothScroller.SNAP_TO_START;
             }
         };
-        // The target is the row after pos, snapped to the start of the list. Bringing that row to
-        // the top moves the expanded row up out of view.
-        smoothScroller.setTargetPosition(pos+1);
+        // The target is the row at pos, snapped to the start of the list, so the expanded row and
+        // its solution come into view.
+        smoothScroller.setTargetPosition(pos);
         recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
     }
     /**
