@@ -48,7 +48,8 @@ public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // getItemCount and onBindViewHolder test this same three-part condition. All three must
+        // getItemCount and onBindViewHolder test this same three-part condition; getItemCount also
+        // needs at least two subjects, so that position 2 exists. All three must
         // stay identical, or positions and counts drift apart and a row binds the wrong holder
         // type. Example: 5 subjects with the banner gives a count of 6, and position 2 is the
         // banner.
@@ -123,8 +124,8 @@ public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     position = position - 1;
                 }
 
-                // With one subject and the banner condition true, the count is 2 but position 2
-                // never occurs. Position 1 then finds no subject and its row is left unbound.
+                // With fewer than two subjects no banner row is counted, so every position here
+                // maps to a subject.
                 if (subjectList.size() > position) {
                     final SubjectAccuracy subjectAccuracy = subjectList.get(position);
                     myViewHolder.tv_subject_name.setText(subjectAccuracy.getSubjectName());
@@ -145,12 +146,14 @@ public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     // A cached icon file is preferred. Otherwise the icon is fetched only when
                     // online, with subImg as the file to save into. Offline with no cached file,
-                    // img_sub keeps whatever it last showed.
+                    // img_sub shows the default subject icon.
                     if (subImg.exists()) {
                         Utils.setImageSubject(context, subImg, myViewHolder.img_sub);
                     } else {
                         if (Utils.isNetworkAvailable(context)) {
                             Util.downloadSubjectIcon(context, aQuery, subjectImgURl, myViewHolder.img_sub, subImg, R.drawable.sub_english);
+                        } else {
+                            myViewHolder.img_sub.setImageResource(R.drawable.sub_english);
                         }
                     }
 
@@ -216,7 +219,7 @@ public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         // The extra row is the banner at position 2.
-        if (Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
+        if (subjectList.size() >= 2 && Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
             return subjectList.size() + 1;
         } else {
             return subjectList.size();
