@@ -144,6 +144,13 @@ public class PrectisPaperSolutionAdapter extends RecyclerView.Adapter<RecyclerVi
             holder.btn_solution.setText("   View Solution   ");
             holder.btn_solution.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             holder.btn_solution.setBackground(context.getResources().getDrawable(R.drawable.rounded_blue_line));
+        } else {
+            holder.lin_solution.setVisibility(View.VISIBLE);
+            holder.btn_solution.setText("    Hide Solution    ");
+            holder.btn_solution.setTextColor(context.getResources().getColor(R.color.colorWhite));
+            holder.btn_solution.setBackground(context.getResources().getDrawable(R.drawable.rounded_blue_button));
+            holder.sWebView.setVisibility(View.VISIBLE);
+            holder.sWebView.loadHtmlFromLocal(getPrelimTestHeader(Utils.replaceImagesPath(item.getAnswer())));
         }
 
         holder.tvQueNO.setText(recordList.get(pos).getSubQuestionNo());
