@@ -267,13 +267,14 @@ public class MyProfileActivity extends BaseActivity implements AsynchTaskListner
 
         String idString="";
         Cursor csr = mDb.getAllRows(DBQueries.getAllRowQuery("student_mcq_test_hdr"));
-        // The cursor is closed only inside this branch, when it was non-null and had at least one
-        // row.
+        // The cursor is closed after this branch whenever it is non-null.
         if (csr != null && csr.moveToFirst()) {
             do {
                 StudentMcqTestHdr testHdr = (StudentMcqTestHdr) cParse.parseCursor(csr, new StudentMcqTestHdr());
                 idString = idString + testHdr.getStudentMCQTestHDRID() + ",";
             } while (csr.moveToNext());
+        }
+        if (csr != null) {
             csr.close();
         }
 
@@ -446,6 +447,7 @@ public class MyProfileActivity extends BaseActivity implements AsynchTaskListner
             } catch (Exception e) {
                 showProgress(false, true);
                 e.printStackTrace();
+                Utils.showToast("Sync failed, please try again", MyProfileActivity.this);
             }
 
         }
