@@ -116,6 +116,8 @@ public class ReportMCQFragment extends Fragment {
                 mcqReport = (McqReport) cParse.parseCursor(cursor, mcqReport);
                 mcqReportArray.add(mcqReport);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -176,6 +178,8 @@ public class ReportMCQFragment extends Fragment {
                 stObj = (StudentMcqTestHdr) cParse.parseCursor(cursor1, stObj);
                 models = models + stObj.getStudentMCQTestHDRID() + ",";
             } while (cursor1.moveToNext());
+        }
+        if (cursor1 != null) {
             cursor1.close();
         }
         return Utils.removeLastComma(models);
@@ -194,6 +198,8 @@ public class ReportMCQFragment extends Fragment {
                     stObj = (StudentMcqTestHdr) cParse.parseCursor(cursor1, stObj);
                     models = models + stObj.getStudentMCQTestHDRID() + ",";
                 } while (cursor1.moveToNext());
+            }
+            if (cursor1 != null) {
                 cursor1.close();
             }
         }
@@ -211,6 +217,7 @@ public class ReportMCQFragment extends Fragment {
 
             }
         } while (res.moveToNext());
+        res.close();
         return isExist;
 
     }
@@ -227,6 +234,8 @@ public class ReportMCQFragment extends Fragment {
                 stObj = (StudentMcqTestHdr) cParse.parseCursor(cursor2, stObj);
                 models = models + stObj.getStudentMCQTestHDRID() + ",";
             } while (cursor2.moveToNext());
+        }
+        if (cursor2 != null) {
             cursor2.close();
         }
         return Utils.removeLastComma(models);
