@@ -58,11 +58,12 @@ public class ReportOverAllFragment extends BaseFragment {
                     App.cctTotalAccuracy += Integer.parseInt(cctObj.getAcuuracy());
                     App.cctArray.add(cctObj);
                 } while (cursor.moveToNext());
-                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        if (cursor != null)
+            cursor.close();
 
         // average the accuracy over all reports; skipped when there are none
         if (!(App.cctTotalAccuracy == 0 && App.cctArray.size() == 0))
