@@ -91,6 +91,8 @@ public class ReportTestFragment extends Fragment {
                 testReport = (TestReport) cParse.parseCursor(cursor, testReport);
                 testReportArray.add(testReport);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
