@@ -297,6 +297,8 @@ public class ReportsActivity extends BaseActivity implements TabLayout.OnTabSele
                 StudentMcqTestHdr model = (StudentMcqTestHdr) cParse.parseCursor(Crs, new StudentMcqTestHdr());
                 testHeaderIDS+=model.getStudentMCQTestHDRID() +",";
             }while (Crs.moveToNext());
+        }
+        if (Crs != null) {
             Crs.close();
         }
        return Utils.removeLastComma(testHeaderIDS);
@@ -313,6 +315,8 @@ public class ReportsActivity extends BaseActivity implements TabLayout.OnTabSele
         App.McqTotal=0;
         App.PractisePaperTotal=0;
         super.onDestroy();
+        tv_accuracy_level = null;
+        tv_target = null;
     }
 
 }
