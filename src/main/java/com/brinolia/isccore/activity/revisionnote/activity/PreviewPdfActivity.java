@@ -381,6 +381,7 @@ public class PreviewPdfActivity extends BaseActivity {
                             finalAnswer += "<td class=\"question\" ><div style=\"width:40%; float:left; \">" + mtc_j + ") " + Q + " </div><div style=\"width:auto; float:left;\" >" + (char) mtc_i + ")&nbsp;</div> <div id='mtc" + q++ + "' style=\"width:50%; float:left;\">" + A + "</div></td>\n";
                             mtcQArray.add(Q);
                             mtcArray.add(A);
+                            isLastPrinted = true;
                             finalAnswer += "<td align=\"right\" width=\"10\"><b></b></td>\n" +
                                     "</tr>";
                             HTML += finalAnswer;
@@ -456,6 +457,8 @@ public class PreviewPdfActivity extends BaseActivity {
                                             if (label_count == 1) {
                                                 HTML += subQuesLabelObj.getLabel() + ")</b></td>";
                                                 label_count++;
+                                            } else {
+                                                HTML += "</b></td>";
                                             }
 
                                             HTML +=
@@ -547,12 +550,16 @@ public class PreviewPdfActivity extends BaseActivity {
                                         }
 
                                     } while (cursor3.moveToNext());
+                                }
+                                if (cursor3 != null) {
                                     cursor3.close();
                                 }
                             } while (cursor2.moveToNext());
-                            cursor2.close();
-                            HTML += "   </table>\n";
                         }
+                        if (cursor2 != null) {
+                            cursor2.close();
+                        }
+                        HTML += "   </table>\n";
 
                         // Passage's In end
                     } else {
@@ -600,6 +607,7 @@ public class PreviewPdfActivity extends BaseActivity {
                     // JavaScript string. A raw newline would end the literal and stop the whole
                     // script from running.
                     String cleanString = mtcArray.get(i1 - 1).replaceAll(System.getProperty("line.separator"), "");
+                    cleanString = cleanString.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "");
                     HTML += " \n obj.product" + countP + ".push(\"" + cleanString + "\");";
                 }
                 HTML += "\n" +
@@ -626,6 +634,9 @@ public class PreviewPdfActivity extends BaseActivity {
 
                 PreviewPdfActivity.longInfo(HTML, " RIVISE HTML :-> ");
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // Dialogs must be shown on the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override
