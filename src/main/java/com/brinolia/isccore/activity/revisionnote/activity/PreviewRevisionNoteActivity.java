@@ -206,6 +206,8 @@ public class PreviewRevisionNoteActivity extends BaseActivity {
 
                                                         HTML = HTML + subQuesLabelObj.getLabel() + ")</b></td>";
                                                         label_count++;
+                                                    } else {
+                                                        HTML = HTML + "</b></td>";
                                                     }
                                                     HTML = HTML + "   <td width=\"660\">" +
                                                             "       <table width=\"100%\">" +
@@ -268,13 +270,13 @@ public class PreviewRevisionNoteActivity extends BaseActivity {
                                                 }
 
                                             } while (subqueCursor.moveToNext());
-                                            subqueCursor.close();
                                         }
+                                        subqueCursor.close();
                                     }
 
                                 } while (mLabelCursor.moveToNext());
-                                mLabelCursor.close();
                             }
+                            mLabelCursor.close();
                         }
                         // The generated table replaces the question text in place, so the fragment
                         // renders the passage with its sub-questions.
@@ -464,6 +466,14 @@ public class PreviewRevisionNoteActivity extends BaseActivity {
         // Discards everything super saved, including fragment state, so a recreated activity
         // rebuilds all pages from the intent extras in onCreate.
         outState.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewPager == findViewById(R.id.pager)) {
+            viewPager = null;
+        }
+        super.onDestroy();
     }
     public void gotoDashboard() {
         PreviewRevisionNoteActivity activity = PreviewRevisionNoteActivity.this;
