@@ -127,6 +127,7 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
     public static App app;
     public MyDBManager mDb;
     public CursorParserUniversal cParse;
+    private boolean imageSyncPending;
 
     /**
      * Opens the shared database and resets App.practiesPaperObj. It then checks how much of the
@@ -152,8 +153,6 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
 
         App.practiesPaperObj = new PractiesPaper();
 
-        int spacing = getResources().getDimensionPixelOffset(R.dimen._4sdp);
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(spacing));
         setupRecyclerView();
 
         setProgressMaxValue();
@@ -253,6 +252,10 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
      * reply goes to downloadMasterQuestionImages.
      */
     private void callDownloadImage(boolean isShow) {
+        if (imageSyncPending) {
+            return;
+        }
+        imageSyncPending = true;
         mProgressMcqTestValue.setText(String.format(getString(R.string.progress_per), 99) + "%");
         CallRequest callRequest = new CallRequest(this);
         callRequest.getMasterQuestionImages();
@@ -586,6 +589,8 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                 StudentHdrObj = (StudentMcqTestHdr) cParse.parseCursor(cursor, new StudentMcqTestHdr());
                 StuHdrArray.add(StudentHdrObj);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -599,6 +604,8 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                     StudentChapObj = (StudentMcqTestChap) cParse.parseCursor(cursorChap, new StudentMcqTestChap());
                     stuHdr.chapterArray.add(StudentChapObj);
                 } while (cursorChap.moveToNext());
+            }
+            if (cursorChap != null) {
                 cursorChap.close();
             }
 
@@ -609,6 +616,8 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                     mcqTestDtl = (StudentMcqTestDtl) cParse.parseCursor(cursorDtl, new StudentMcqTestDtl());
                     stuHdr.detailArray.add(mcqTestDtl);
                 } while (cursorDtl.moveToNext());
+            }
+            if (cursorDtl != null) {
                 cursorDtl.close();
             }
         }
@@ -641,6 +650,8 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                 do {
                     StuQuePaperArray.add((StudentQuestionPaper) cParse.parseCursor(cursorData, new StudentQuestionPaper()));
                 } while (cursorData.moveToNext());
+            }
+            if (cursorData != null) {
                 cursorData.close();
             }
 
@@ -665,8 +676,10 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
 
                                 stuQuePaper.queTypeArray.add(queTypeObj);
                             } while (cursorQuesType.moveToNext());
-                            cursorQuesType.close();
 
+                        }
+                        if (cursorQuesType != null) {
+                            cursorQuesType.close();
                         }
                         // Sub-questions are looked up by the detail ID through getClassSubQue.
                         // get() waits for each query before the loop continues, and an
@@ -695,6 +708,8 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
 
                                     }
                                 } while (cursorSetDtl.moveToNext());
+                            }
+                            if (cursorSetDtl != null) {
                                 cursorSetDtl.close();
                             }
                         }
@@ -730,6 +745,8 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                     BoardPaperDownload boardPaperObj = (BoardPaperDownload) cParse.parseCursor(cursorBoardPaper, new BoardPaperDownload());
                     BoardpaperArray.add(boardPaperObj);
                 } while (cursorBoardPaper.moveToNext());
+            }
+            if (cursorBoardPaper != null) {
                 cursorBoardPaper.close();
             }
 
@@ -867,9 +884,11 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                         }
                     }
                 } while (cursorQueDtl.moveToNext());
-                cursorQueDtl.close();
             } else {
                 Utils.showToast("Not any SubjectAccuracy detail Found from : ", this);
+            }
+            if (cursorQueDtl != null) {
+                cursorQueDtl.close();
             }
 
             new GsonBuilder().create().toJsonTree(stuQuePaper.detailArray).getAsJsonArray();
@@ -892,10 +911,11 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                     stuQuePaper.chapterArray.add(queChap);
 
                 } while (cursorQueChap.moveToNext());
-                cursorQueChap.close();
             } else {
                 Utils.showToast("Not any SubjectAccuracy Found from : ", this);
             }
+            if (cursorQueChap != null)
+                cursorQueChap.close();
 
             new GsonBuilder().create().toJsonTree(stuQuePaper.chapterArray).getAsJsonArray();
         }
@@ -1036,6 +1056,7 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
             // again. fetch.enqueue only queues downloads, so the flag is set before the files
             // actually arrive.
             mySharedPref.setMasterImageDownloadStatus(true);
+            imageSyncPending = false;
             mProgressMcqTestValue.setText("done!");
             callProgressUpdate(false);
         }
@@ -1149,9 +1170,11 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                         JSONArray ParseArray_data = Robj.getJSONArray("data");
 
                         // The five paper tables are dropped and recreated empty before the import,
-                        // so server rows are never added on top of local ones.
-                        // class_question_paper_sub_question is not part of this reset.
+                        // so server rows are never added on top of local ones. The sub-questions
+                        // are emptied too, since the rebuilt details' IDs start again from 1.
                         if (mDb.isDbOpen()) {
+                            if (mDb.isTableExists(Constant.class_question_paper_sub_question))
+                                mDb.emptyTable(Constant.class_question_paper_sub_question);
                             mDb.removeTable("student_question_paper");
                             mDb.removeTable("student_question_paper_detail");
                             mDb.removeTable("student_question_paper_chapter");
@@ -1731,8 +1754,8 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
     }
 
     /**
-     * Stores one page of master questions. An exception or a non-empty page leads to another page
-     * request.
+     * Stores one page of master questions. A non-empty page leads to another page request; an
+     * exception or an empty page moves on to the image sync.
      */
     public class insertMasterQuestionRow extends AsyncTask<String, Void, Boolean> {
 
@@ -1742,8 +1765,8 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
 
         @Override
         protected Boolean doInBackground(String... params) {
-            // Stays false when parsing throws, so onPostExecute asks again from the same last ID.
-            // It becomes true only for an empty or null page.
+            // Becomes true for an empty or null page and when parsing throws, so onPostExecute
+            // moves on to the image sync instead of asking again from the same last ID.
             Boolean nullArray = false;
             try {
                 List<MasterQuestion> List = LoganSquare.parseList(params[0], MasterQuestion.class);
@@ -1758,6 +1781,7 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
                 } else nullArray = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
+                nullArray = true;
             }
             return nullArray;
         }
@@ -1837,6 +1861,9 @@ public class RevisionNoteSubjectActivity extends BaseActivity implements AsynchT
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
+        if (event.isFaild()) {
+            imageSyncPending = false;
+        }
         mProgressMcqTestValue.setText("Click on the icon to download Revision.");
         callProgressUpdate(false);
         if (event.isFaild()) {
