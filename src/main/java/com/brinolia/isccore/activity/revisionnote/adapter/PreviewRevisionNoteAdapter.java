@@ -113,6 +113,8 @@ public class PreviewRevisionNoteAdapter extends RecyclerView.Adapter<RecyclerVie
         // the TextView path.
         if (!(stringArrayListHashMap.get(pos).getQuestion()).contains("<img") && !(stringArrayListHashMap.get(pos).getQuestion()).contains("<math") && !(stringArrayListHashMap.get(pos).getQuestion()).contains("<table")) {
             holder.tv_question.setText(Html.fromHtml(stringArrayListHashMap.get(pos).getQuestion()));
+            holder.tv_question.setVisibility(View.VISIBLE);
+            holder.qWebView.setVisibility(View.GONE);
         } else {
             holder.qWebView.setVisibility(View.VISIBLE);
             holder.qWebView.loadHtmlFromLocal(getPrelimTestHeader(Utils.replaceImagesPath(stringArrayListHashMap.get(pos).getQuestion())));
@@ -289,10 +291,19 @@ public class PreviewRevisionNoteAdapter extends RecyclerView.Adapter<RecyclerVie
             content.btn_solution.setText("   View Solution   ");
             content.btn_solution.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             content.btn_solution.setBackground(context.getResources().getDrawable(R.drawable.rounded_blue_line));
+        } else {
+            content.lin_solution.setVisibility(View.VISIBLE);
+            content.btn_solution.setText("  Hide Solution  ");
+            content.btn_solution.setTextColor(context.getResources().getColor(R.color.colorWhite));
+            content.btn_solution.setBackground(context.getResources().getDrawable(R.drawable.rounded_blue_button));
+            content.sWebView.setVisibility(View.VISIBLE);
+            content.sWebView.loadHtmlFromLocal(getPrelimTestHeader(Utils.replaceImagesPath(item.getAnswer())));
         }
 
         if (!(stringArrayListHashMap.get(pos).getQuestion()).contains("<img") && !(stringArrayListHashMap.get(pos).getQuestion()).contains("<math") && !(stringArrayListHashMap.get(pos).getQuestion()).contains("<table")) {
             content.tv_question.setText(Html.fromHtml(stringArrayListHashMap.get(pos).getQuestion()));
+            content.tv_question.setVisibility(View.VISIBLE);
+            content.qWebView.setVisibility(View.GONE);
         } else {
             content.qWebView.setVisibility(View.VISIBLE);
             content.qWebView.loadHtmlFromLocal(getPrelimTestHeader(Utils.replaceImagesPath(stringArrayListHashMap.get(pos).getQuestion())));
