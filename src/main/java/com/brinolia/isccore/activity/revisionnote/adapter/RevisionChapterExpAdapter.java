@@ -332,8 +332,8 @@ public class RevisionChapterExpAdapter extends BaseExpandableListAdapter
 
         }
 
-        // Checking a group adds it and all of its children. Unchecking goes through deSelectAll,
-        // which clears every group and child, not just this one.
+        // Checking a group adds it and all of its children. Unchecking removes this group and its
+        // children only.
         groupHolder.chk_group.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Chapter chapter=new Chapter();
             chapter.setChapterName(((CheckBox) buttonView).getText().toString());
@@ -357,7 +357,11 @@ public class RevisionChapterExpAdapter extends BaseExpandableListAdapter
                     }
                 }
                 else{
-                    deSelectAll();
+                    cInterface.onCheckBoxDeselect(false);
+                    ParentiDS.remove(parentChapterId);
+                    for(Chapter n:mGroupCollection.get(groupPosition).subChapters){
+                        iDS.remove(n.getChapterID());
+                    }
                 }
                 notifyDataSetChanged();
             });
@@ -466,11 +470,11 @@ public class RevisionChapterExpAdapter extends BaseExpandableListAdapter
 
 
     /**
-     * iDS is rebuilt from scratch, but group IDs are appended to ParentiDS without clearing it
-     * first. The demo/version lock is not checked here.
+     * iDS and ParentiDS are rebuilt from scratch. The demo/version lock is not checked here.
      */
     public void selectAll(){
         iDS.clear();
+        ParentiDS.clear();
         for(Chapter n:mGroupCollection){
             for(Chapter m:n.subChapters){
                 iDS.add(m.getChapterID());
