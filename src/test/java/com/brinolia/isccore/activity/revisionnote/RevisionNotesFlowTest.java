@@ -32,8 +32,10 @@ import com.brinolia.isccore.activity.revisionnote.activity.RevisionChapterActivi
 import com.brinolia.isccore.activity.revisionnote.activity.RevisionNoteSubjectActivity;
 import com.brinolia.isccore.activity.revisionnote.activity.SelectQueTypeActivity;
 import com.brinolia.isccore.activity.revisionnote.adapter.PreviewRevisionNoteAdapter;
+import com.brinolia.isccore.activity.revisionnote.adapter.RevisionNoteSubjectAdapter;
 import com.brinolia.isccore.activity.revisionnote.fragment.PreviewRevisionNoteFragment;
 import com.brinolia.isccore.db.MyDBManager;
+import com.brinolia.isccore.model.Subject;
 import com.brinolia.isccore.model.TableRecords;
 import com.brinolia.isccore.utils.Constant;
 import com.brinolia.isccore.utils.MySharedPref;
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * R1: the revision bank downloaded from the dashboard and the subjects listed; R2: a chapter, its
@@ -122,6 +126,15 @@ public class RevisionNotesFlowTest {
         RevisionNoteSubjectActivity again = Robolectric.buildActivity(RevisionNoteSubjectActivity.class, open).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.mTransViewMcqTest).getVisibility());
         assertEquals(3, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        // with a single subject there is no third row for the banner: the subject alone is listed
+        Subject only = new Subject();
+        only.setSubjectName("Mathematics");
+        RecyclerView single = again.findViewById(R.id.recycler_view);
+        single.setAdapter(new RevisionNoteSubjectAdapter(new ArrayList<>(List.of(only)), again));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, single.getAdapter().getItemCount());
+        assertNotNull(TestUser.find(single, "Mathematics"));
     }
 
     @Test

@@ -66,9 +66,9 @@ public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        // The banner is shown only when online and a banner image is set. Otherwise every row is a
-        // subject.
-        if (!Utils.isNetworkAvailable(context) || TextUtils.isEmpty(App.bannerImage)) {
+        // The banner is shown only when online and both a banner image and a category are set.
+        // Otherwise every row is a subject.
+        if (!Utils.isNetworkAvailable(context) || TextUtils.isEmpty(App.bannerImage) || TextUtils.isEmpty(App.categoryImage)) {
             return CONTENT;
         }
         return (position == 2) ? AD : CONTENT;
@@ -101,7 +101,7 @@ public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // Icons are cached as LOCAL_IMAGE_PATH/subject_icon/<icon>. If the file is missing
                 // and the device is online, it is downloaded from IMAGEURL into that file. When
-                // offline, the image view is left as it was.
+                // offline, the default icon is shown.
                 File subject_image_path = new File(Constant.LOCAL_IMAGE_PATH + "/subject_icon/");
                 File subject_image = new File(subject_image_path.getAbsolutePath() + "/" + subject.getSubjectIcon());
 
@@ -111,6 +111,8 @@ public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerVie
                     Utils.setImageSubject(context, subject_image, myViewHolder.img_sub);
                 else if (Utils.isNetworkAvailable(context))
                     Util.downloadSubjectIcon(context, aQuery, serverPath, myViewHolder.img_sub, subject_image, R.drawable.sub_english);
+                else
+                    myViewHolder.img_sub.setImageResource(R.drawable.sub_english);
 
                 myViewHolder.itemView.setOnClickListener(view -> {
                     App.subObj = new Subject();
@@ -169,9 +171,9 @@ public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemCount() {
-        // The extra row for the banner needs network access and both a banner image and a category
-        // to be present.
-        if (Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
+        // The extra row for the banner needs network access, both a banner image and a category
+        // to be present, and at least two subjects so that position 2 exists.
+        if (subjectList.size() >= 2 && Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
             return subjectList.size()+1;
         } else {
             return subjectList.size();
