@@ -123,7 +123,7 @@ public class McqTestAdapter extends RecyclerView.Adapter<McqTestAdapter.MyViewHo
                 }
 
                 // Each tap starts a separate task. Only headerId is passed in; SubjectID and
-                // SubjectName are read from the adapter fields when the report is launched.
+                // SubjectName are copied from the adapter fields when the task is created.
                 new getRecorrd(context, headerId).execute();
 
 
@@ -147,6 +147,8 @@ public class McqTestAdapter extends RecyclerView.Adapter<McqTestAdapter.MyViewHo
     public class getRecorrd extends AsyncTask<String, String, String> {
         Context context;
         int headerId;
+        int subjectId = SubjectID;
+        String subjectName = SubjectName;
         private MyDBManager mDb;
         public App app;
 
@@ -191,9 +193,9 @@ public class McqTestAdapter extends RecyclerView.Adapter<McqTestAdapter.MyViewHo
                     testChapter=(StudentMcqTestChap) cParse.parseCursor(crChapter, new StudentMcqTestChap());
                     chapterArray.add(testChapter);
                 }while (crChapter.moveToNext());
-
-                crChapter.close();
             }
+            if (crChapter != null)
+                crChapter.close();
 
 
             Cursor crTesdetail= mDb.getAllRows(DBQueries.getStudentMCQDetai(this.headerId+""));
@@ -203,9 +205,9 @@ public class McqTestAdapter extends RecyclerView.Adapter<McqTestAdapter.MyViewHo
                     testDetail=(StudentMcqTestDtl) cParse.parseCursor(crTesdetail, new StudentMcqTestDtl());
                     testDetailArray.add(testDetail);
                 }while (crTesdetail.moveToNext());
-
-                crTesdetail.close();
             }
+            if (crTesdetail != null)
+                crTesdetail.close();
 
 
 
@@ -227,9 +229,9 @@ public class McqTestAdapter extends RecyclerView.Adapter<McqTestAdapter.MyViewHo
                             mcqQuestion=(McqQuestion) cParse.parseCursor(crQuestions, new McqQuestion());
                             mcqArray.add(mcqQuestion);
                         }while (crQuestions.moveToNext());
-
-                        crQuestions.close();
                     }
+                    if (crQuestions != null)
+                        crQuestions.close();
                 }catch (Exception e){
                 e.printStackTrace();
             }
@@ -286,6 +288,8 @@ public class McqTestAdapter extends RecyclerView.Adapter<McqTestAdapter.MyViewHo
                     }
                 }//end of testDetail (Own Pick) search loop
 
+                if (crOptions != null)
+                    crOptions.close();
                 crOptions = mDb.getAllRows(DBQueries.getMCQAnswers(question.MCQQuestionID));
                 if (crOptions != null && crOptions.moveToFirst()) {
                     // Cleared only when options exist, so a question with no option rows keeps
@@ -349,8 +353,8 @@ public class McqTestAdapter extends RecyclerView.Adapter<McqTestAdapter.MyViewHo
                         .putExtra("rightAnsArray",rightAnsArray)
                         .putExtra("incorectAnsArray",incorectAnsArray)
                         .putExtra("nonAttemptAnsArray",nonAttemptAnsArray)
-                        .putExtra("SubjectID",SubjectID)
-                        .putExtra("SubjectName",SubjectName)
+                        .putExtra("SubjectID",subjectId)
+                        .putExtra("SubjectName",subjectName)
 
                 );
 
