@@ -222,8 +222,9 @@ public class McqTestFragment extends BaseFragment implements FilterArrayListList
                     testChapter = (StudentMcqTestChap)cParse.parseCursor(mCursor, new StudentMcqTestChap());
                     chapterArray.add(testChapter);
                 } while (mCursor.moveToNext());
-                mCursor.close();
             }
+            if (mCursor != null)
+                mCursor.close();
 
             // One detail row per question, carrying the chosen AnswerID and the IsAttempt flag.
             Cursor mCursor1 = mDb.getAllRows(DBQueries.getStudentMCQDetai(""+headerId));
@@ -232,8 +233,9 @@ public class McqTestFragment extends BaseFragment implements FilterArrayListList
                      testDetail = (StudentMcqTestDtl)cParse.parseCursor(mCursor1, new StudentMcqTestDtl());
                     testDetailArray.add(testDetail);
                 } while (mCursor1.moveToNext());
-                mCursor1.close();
             }
+            if (mCursor1 != null)
+                mCursor1.close();
 
 
             // Load the attempted questions, then fill in each one's selected option, attempt state and correct options
@@ -254,8 +256,9 @@ public class McqTestFragment extends BaseFragment implements FilterArrayListList
                         mcqQuestion = (McqQuestion) cParse.parseCursor( mCursor2, new McqQuestion() );
                         mcqArray.add( mcqQuestion );
                     } while (mCursor2.moveToNext());
-                    mCursor2.close();
                 }
+                if (mCursor2 != null)
+                    mCursor2.close();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -318,6 +321,8 @@ public class McqTestFragment extends BaseFragment implements FilterArrayListList
                         q.optionsArray.add(option);
                     } while (mCursor3.moveToNext());
                 }
+                if (mCursor3 != null)
+                    mCursor3.close();
 
             }
 
