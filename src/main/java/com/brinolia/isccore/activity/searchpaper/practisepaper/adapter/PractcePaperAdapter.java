@@ -124,17 +124,11 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                 // prelim grouping.
                 if (!paperTypeList.get(position).getPaperTypeID().equals("3") && !paperTypeList.get(position).getPaperTypeID().equals(3))
                 {
-                        try {
-                            // get() blocks until the query ends, so the list is filled before
-                            // sendToPrelimAndRedy reads it. If the query fails, the list keeps
-                            // what the previous click loaded.
-                            TempPrelimTestRecordArrayList = (ArrayList<PrelimTestRecord>) new CustomDatabaseQuery(context,new PrelimTestRecord()).execute(DBNewQuery.getPrelimPaperQuestionsIsPassage(String.valueOf(StudentQuestionPaperID))).get();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        // Cleared because the same list is reused on every click.
-                        questionsList.clear();
-                        new sendToPrelimAndRedy(context).execute();
+                        // The query is queued ahead of the grouping task, which reads its result
+                        // in the background.
+                        sendToPrelimAndRedy prelimTask = new sendToPrelimAndRedy(context);
+                        prelimTask.recordsQuery = new CustomDatabaseQuery(context,new PrelimTestRecord()).execute(DBNewQuery.getPrelimPaperQuestionsIsPassage(String.valueOf(StudentQuestionPaperID)));
+                        prelimTask.execute();
 
                 }
                 else {
@@ -159,6 +153,9 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
         public App app;
         public CursorParserUniversal cParse;
         private MyDBManager mDb;
+        private AsyncTask<?, ?, ?> recordsQuery;
+        // Each run fills its own list, so a later click cannot change what this run opens.
+        private ArrayList<PrelimQuestionListModel> questionsList = new ArrayList<>();
         private sendToPrelimAndRedy(Context cntxt)
         {
             this.context = cntxt;
@@ -171,11 +168,18 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            PageNo = "";
         }
         @Override
         protected String doInBackground(String... params)
         {
+            PageNo = "";
+            try {
+                // get() waits until the query ends, so the list is filled before it is read
+                // below. If the query fails, the list keeps what the previous click loaded.
+                TempPrelimTestRecordArrayList = (ArrayList<PrelimTestRecord>) recordsQuery.get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             ArrayList<PrelimTestRecord> TempPrelimTestRecordArrayList2 = new ArrayList<>();
             for (int h = 0; h < TempPrelimTestRecordArrayList.size(); h++) {
                 // Passage questions get their sub-questions rendered as an HTML table
@@ -220,6 +224,8 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                                         if (sub_question_types != null && sub_question_types.moveToFirst())
                                         {
                                             sub_question_type_total = sub_question_types.getCount();
+                                        }
+                                        if (sub_question_types != null) {
                                             sub_question_types.close();
                                         }
 
@@ -303,6 +309,8 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                                     n = n + 1;
                                     sss = sss + 1;
                                 } while (cursor_passage_sub_question_type.moveToNext());
+                            }
+                            if (cursor_passage_sub_question_type != null) {
                                 cursor_passage_sub_question_type.close();
                             }
                             // The passage text row is added once, after the rows of the first
@@ -317,8 +325,10 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                             }
                             sub_qt = sub_qt + 1;
                         } while (cursor1.moveToNext());
-                        cursor1.close();
                         k = k + 1;
+                    }
+                    if (cursor1 != null) {
+                        cursor1.close();
                     }
                     // If the passage has no labels, hold stays empty and the question becomes just
                     // "</table>".
@@ -375,6 +385,7 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
             super.onPostExecute(result);
             // questionsList is an ArrayList, so it is passed through the Serializable overload of
             // putExtra.
+            PractcePaperAdapter.this.questionsList = questionsList;
             context.startActivity(new Intent(context, PractiesPaperSolutionActivity.class).putExtra("questionsList",questionsList));
 
         }
@@ -412,6 +423,8 @@ public class PractcePaperAdapter extends RecyclerView.Adapter<PractcePaperAdapte
                     // Only column 0 of each row is read.
                     iDSArray.add(cursor.getString(0));
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             // This runs even when the query returns no rows, so an empty list is converted too.
