@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** M8: past MCQ tests, filtered, with their report; M9: past practice papers, filtered, with their solutions. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +101,8 @@ public class SearchPaperFlowTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Ticks the drawer's row titled name and taps the drawer's Filter. */
-    private static void filter(SearchPaperActivity search, int drawer, String... names) {
+    /** Ticks the drawer's row titled name, taps the drawer's Filter and waits for the filter's query. */
+    private static void filter(SearchPaperActivity search, int drawer, String... names) throws InterruptedException {
         View layout = ((Fragment) search.getFragmentManager().findFragmentById(drawer)).getView();
         RecyclerView choices = layout.findViewById(R.id.recycler_paper);
         McqRun.idle();
@@ -108,6 +112,10 @@ public class SearchPaperFlowTest {
             (row.findViewById(R.id.chk_group) != null ? row.findViewById(R.id.chk_group) : row).performClick();
         }
         layout.findViewById(R.id.btn_filter).performClick();
+        CountDownLatch queried = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queried::countDown);
+        TestUser.await(() -> queried.getCount() == 0, "the filter's query has run");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test

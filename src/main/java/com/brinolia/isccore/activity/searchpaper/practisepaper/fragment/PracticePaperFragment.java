@@ -128,6 +128,7 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
 
         public String paperTypeId;
         public String SubjectID;
+        private final ArrayList<PractisePaperModel> filteredArray = new ArrayList<>();
 
         private MyDBManager mDb;
 
@@ -154,14 +155,14 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
 
         @Override
         protected String doInBackground(String... params) {
-            // The same list backs the adapter. It is emptied here and refilled row by row.
-            practiseArray.clear();
+            // Rows are collected into a separate list that replaces the adapter's list on the UI thread.
+            filteredArray.clear();
             // Without a student id no query runs, so the list stays empty and onPostExecute shows
             // an empty screen.
             if(mySharedPref != null && !TextUtils.isEmpty(mySharedPref.getStudentID())) {
                 String recentPractisePaper_testFilter = DBNewQuery.getFilterPractisePaper(mySharedPref.getStudentID(), SubjectID, paperTypeId);
                 Cursor cursor = mDb.getAllRows(recentPractisePaper_testFilter);
-
+                try {
                 if (cursor != null && cursor.moveToFirst()) {
                     // The test number counts down from the row count, so the first row gets the
                     // highest number. With 5 rows the numbers are 5, 4, 3, 2, 1.
@@ -187,7 +188,7 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
                             Utils.Log("TAG Duration PAPER:: ", "SET PAPER");
                             Utils.Log("TAG Duration:: ", practiseObj.getDuration());
 
-                            practiseArray.add(practiseObj);
+                            filteredArray.add(practiseObj);
 
                         }else {
 
@@ -203,12 +204,11 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
                             practiseObj.setTestNO(String.valueOf(number));
                             practiseObj.setStudentQuestionPaperID(cursor.getString(cursor.getColumnIndex("StudentQuestionPaperID")));
                             Utils.Log("TAG Duration:: ", practiseObj.getDuration());
-                            practiseArray.add(practiseObj);
+                            filteredArray.add(practiseObj);
 
                         }
                         number--;
                     }while (cursor.moveToNext());
-                    cursor.close();
                 } else if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -216,6 +216,11 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
                             Utils.showToast("No Paper Found", getActivity());
                         }
                     });
+                }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
 
@@ -229,6 +234,8 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
 
             // A new adapter is built over the refilled list on every filter. The layout manager
             // comes from setupRecyclerView and is not set here.
+            practiseArray.clear();
+            practiseArray.addAll(filteredArray);
             practiseAdapter = new PractcePaperAdapter(practiseArray, getActivity());
             recycler_practise_paper.setAdapter(practiseAdapter);
             practiseAdapter.notifyDataSetChanged();
@@ -305,6 +312,8 @@ public class PracticePaperFragment extends BaseFragment implements FilterArrayLi
                     }
                     number--;
                 }while (cursor.moveToNext());
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             return "";
