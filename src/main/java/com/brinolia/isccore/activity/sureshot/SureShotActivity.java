@@ -131,7 +131,7 @@ public class SureShotActivity extends BaseActivity implements AsynchTaskListner 
                         // it, and nothing is shown.
                         if (jobj.getBoolean("status")) {
 
-                            if (jobj.getJSONArray("SureShot") != null) {
+                            if (jobj.optJSONArray("SureShot") != null) {
 
                                 JSONArray jsonArray = jobj.getJSONArray("SureShot");
 
