@@ -135,13 +135,15 @@ public class SureShotPreviewActivity extends BaseActivity {
                             }
 
                             // This is reached only if the whole copy succeeded; any exception
-                            // skips the callback.
+                            // reports a failed write instead.
                             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
 
                         } catch (FileNotFoundException ee) {
                             // streams are closed in finally
+                            callback.onWriteFailed(ee.getMessage());
                         } catch (Exception e) {
                             // streams are closed in finally
+                            callback.onWriteFailed(e.getMessage());
                         } finally {
                             try {
                                 if (in != null)
@@ -197,6 +199,13 @@ public class SureShotPreviewActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downloadManager != null)
+            downloadManager.release();
     }
 
     /**
