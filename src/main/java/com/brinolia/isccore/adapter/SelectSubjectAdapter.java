@@ -71,7 +71,7 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.View
         // call, so the banner follows current connectivity.
         if (Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage)
                 && !TextUtils.isEmpty(App.categoryImage)) {
-            // With one subject the count is 2, position 2 never exists and no banner shows. With
+            // With fewer than two subjects no banner row is counted and none shows. With
             // two subjects the banner is the last row.
             if (position == 2)
                 return AD;
@@ -99,7 +99,7 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.View
                     myHolder.tv_subject_name.setText(accuracy.getSubjectName());
                     // A cached icon under LOCAL_IMAGE_PATH/subject_icon is used first. A download
                     // is attempted only when the file is absent and the network is up. Offline
-                    // with no cached file, no image is set here.
+                    // with no cached file, the default subject icon is shown.
                     File sd = new File(Constant.LOCAL_IMAGE_PATH + "/subject_icon/");
                     File dest = new File(sd.getAbsolutePath() + "/" + accuracy.getSubjectIcon());
                     String imgURl = Constant.IMAGEURL + "subject_icon/" + accuracy.getSubjectIcon();
@@ -108,6 +108,8 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         if (Utils.isNetworkAvailable(context)) {
                             Util.downloadSubjectIcon(context, aQuery, imgURl, myHolder.img_sub, dest, R.drawable.sub_english);
+                        } else {
+                            myHolder.img_sub.setImageResource(R.drawable.sub_english);
                         }
                     }
                     myHolder.tv_accuracy.setText("Accuracy " + accuracy.getAccuracy1() + "%");
@@ -182,8 +184,9 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // The extra row is the banner, counted under the same condition as getItemViewType.
-        if (Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage)
+        // The extra row is the banner, counted under the same condition as getItemViewType and
+        // only when there are enough subjects for position 2 to exist.
+        if (subjectList.size() >= 2 && Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage)
                 && !TextUtils.isEmpty(App.categoryImage)) {
             return subjectList.size() + 1;
         } else
