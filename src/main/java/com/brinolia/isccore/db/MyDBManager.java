@@ -673,6 +673,7 @@ public class MyDBManager extends SQLiteOpenHelper {
         String countQuery = "select * from "+tableName;
         Cursor cursor = myDb.rawQuery(countQuery, null);
         int count = cursor.getCount();
+        cursor.close();
         return count;
     }
 
