@@ -54,17 +54,17 @@ public class CustomDatabaseQuery extends AsyncTask<String, ArrayList, ArrayList>
                     System.out.println("Total Rows on onPreExecute class");
                     try {
                         // A fresh instance of the model class per row
-                        obj = Class.forName(obj.getClass().getCanonicalName(), false,
+                        Object row = Class.forName(obj.getClass().getCanonicalName(), false,
                                 obj.getClass().getClassLoader()).newInstance();
-                        obj = cParse.parseCursor(cur, obj);
-                        arrList.add(obj);
+                        row = cParse.parseCursor(cur, row);
+                        arrList.add(row);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                 } while (cur.moveToNext());
-                cur.close();
             }
+            cur.close();
         }
         return  arrList;
     }
