@@ -168,9 +168,9 @@ public class MySecureAsynchHttpRequest {
                     }
 
                     try {
-                        // No charset is given here, unlike Eval_POST_WITH_JSON, which encodes the
-                        // request and decodes the response as UTF-8.
-                        httpost.setEntity(new UrlEncodedFormEntity(pairs2));
+                        // The request is encoded as UTF-8, as in Eval_POST_WITH_JSON, which also
+                        // decodes the response as UTF-8.
+                        httpost.setEntity(new UrlEncodedFormEntity(pairs2, HTTP.UTF_8));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
