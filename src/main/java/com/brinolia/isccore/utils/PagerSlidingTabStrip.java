@@ -24,8 +24,10 @@ import com.brinolia.isccore.R;
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    /** The tabs of the strip created last. */
+    /** The tabs of the strip shown last; cleared when that strip is detached. */
     public static LinearLayout tabsContainer;
+
+    private final LinearLayout tabs;
 
     public ViewPager pager;
     public ViewPager.OnPageChangeListener delegatePageListener;
@@ -54,9 +56,32 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorHeight = (int) (3 * density);
         tabPadding = (int) (16 * density);
         indicatorPaint.setColor(getResources().getColor(R.color.views_tab_indicator));
-        tabsContainer = new LinearLayout(context);
-        tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        tabs = new LinearLayout(context);
+        tabsContainer = tabs;
+        tabs.setOrientation(LinearLayout.HORIZONTAL);
+        addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        tabsContainer = tabs;
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            tabsContainer = tabs;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (tabsContainer == tabs) {
+            tabsContainer = null;
+        }
     }
 
     /** One tab per page, titled by the adapter's page title or else the page number from 1. */
@@ -64,7 +89,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.pager = pager;
         PagerAdapter adapter = pager.getAdapter();
         pager.addOnPageChangeListener(pageListener);
-        tabsContainer.removeAllViews();
+        tabs.removeAllViews();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             CharSequence title = adapter.getPageTitle(i);
             TextView tab = new TextView(getContext());
@@ -74,11 +99,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setPadding(tabPadding, 0, tabPadding, 0);
             final int position = i;
             tab.setOnClickListener(v -> pager.setCurrentItem(position));
-            tabsContainer.addView(tab, new LinearLayout.LayoutParams(
+            tabs.addView(tab, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
         currentPosition = pager.getCurrentItem();
-        setFlags();
+        applyFlags(tabs);
         invalidate();
     }
 
@@ -87,16 +112,20 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (tabsContainer == null) {
             return;
         }
-        int flagged = tabsContainer.getResources().getColor(R.color.views_tab_flagged);
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+        applyFlags(tabsContainer);
+    }
+
+    private static void applyFlags(LinearLayout container) {
+        int flagged = container.getResources().getColor(R.color.views_tab_flagged);
+        for (int i = 0; i < container.getChildCount(); i++) {
             Boolean flag = App.flags.get(i);
-            tabsContainer.getChildAt(i).setBackgroundColor(flag != null && flag ? flagged : 0);
+            container.getChildAt(i).setBackgroundColor(flag != null && flag ? flagged : 0);
         }
     }
 
     /** Scrolls so that the tab at position, moved on by offset pixels, sits in the middle. */
     public void scrollToChild(int position, int offset) {
-        View tab = tabsContainer.getChildAt(position);
+        View tab = tabs.getChildAt(position);
         if (tab != null) {
             scrollTo(tab.getLeft() + offset - (getWidth() - tab.getWidth()) / 2, 0);
         }
@@ -105,13 +134,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        View tab = tabsContainer.getChildAt(currentPosition);
+        View tab = tabs.getChildAt(currentPosition);
         if (tab == null) {
             return;
         }
         float left = tab.getLeft();
         float right = tab.getRight();
-        View next = tabsContainer.getChildAt(currentPosition + 1);
+        View next = tabs.getChildAt(currentPosition + 1);
         if (next != null && currentPositionOffset > 0f) {
             left += (next.getLeft() - left) * currentPositionOffset;
             right += (next.getRight() - right) * currentPositionOffset;
@@ -126,7 +155,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             currentPosition = position;
             currentPositionOffset = positionOffset;
-            View tab = tabsContainer.getChildAt(position);
+            View tab = tabs.getChildAt(position);
             if (tab != null) {
                 scrollToChild(position, (int) (tab.getWidth() * positionOffset));
             }
