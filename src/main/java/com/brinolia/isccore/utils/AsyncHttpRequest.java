@@ -386,15 +386,18 @@ public class AsyncHttpRequest extends AsyncTask<Map<String, String>, Void, Strin
                             int sCode2 = response1.getStatusLine().getStatusCode();
                             System.out.println("Response code:::" + sCode2);
 
-                            // The reader is already open, but on 401 the body is not read.
-                            if (sCode2 == 401)
+                            // The reader is already open; on 401 it is closed and the body is not read.
+                            if (sCode2 == 401) {
+                                r.close();
                                 return "401";
+                            }
 
                             // readLine drops line breaks, so a multi-line body comes back joined
                             // into one line.
                             while ((sResponse = r.readLine()) != null) {
                                 sb = sb.append(sResponse);
                             }
+                            r.close();
                             result = sb.toString();
 
                             System.out.println("Response ::" + result);
