@@ -118,7 +118,9 @@ public class ModeratePreviewActivity extends BaseActivity {
                             // unchanged.
                             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
                         } catch (FileNotFoundException ee) {
+                            callback.onWriteFailed(ee.getMessage());
                         } catch (Exception e) {
+                            callback.onWriteFailed(e.getMessage());
                         } finally {
                             try {
                                 if (input != null) {
@@ -169,6 +171,13 @@ public class ModeratePreviewActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (downloadManager != null)
+            downloadManager.release();
     }
 
     private class DownloadFile extends AsyncTask<String, Void, Void> {
