@@ -66,6 +66,7 @@ public class PaperPDFPreviewActivity extends BaseActivity {
     String isOnlyQuestionPaper;
     Date Startdate, Enddate;
     long milli, Tenmilli;
+    private CountDownTimer warnTimer, endTimer;
     String AnswerPaperDate, STARTTIME, ENDTIME;
     long millii;
     String UPLOADSTARTTIME, UPLOADENDTIME;
@@ -118,7 +119,7 @@ public class PaperPDFPreviewActivity extends BaseActivity {
 
         if (Enddate != null) {
             // Only onFinish matters here. The 1-second interval drives an empty onTick.
-            new CountDownTimer(milli, 1000) {
+            endTimer = new CountDownTimer(milli, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -129,7 +130,7 @@ public class PaperPDFPreviewActivity extends BaseActivity {
 
             }.start();
             // Warns ten minutes before the exam ends
-            new CountDownTimer(Tenmilli, 1000) {
+            warnTimer = new CountDownTimer(Tenmilli, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                 }
@@ -201,6 +202,19 @@ public class PaperPDFPreviewActivity extends BaseActivity {
                     onBackPressed();
                 })
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (warnTimer != null) {
+            warnTimer.cancel();
+        }
+        if (endTimer != null) {
+            endTimer.cancel();
+        }
+        if (downloadManager != null)
+            downloadManager.release();
+        super.onDestroy();
     }
 
     /**
