@@ -150,7 +150,7 @@ final class AccountApi extends Api {
     }
 
     /**
-     * The profile under "data", with the names the login prefs and MainUser use (gaps/core.md §A). It is a
+     * The profile under "data", with the names the login prefs and MainUser use. It is a
      * demo licence: Version "1", no RegKey, KeyStatus "0".
      */
     private JsonObject withProfile(JsonObject answer, JsonObject u, Req req) {

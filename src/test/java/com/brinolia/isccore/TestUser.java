@@ -45,8 +45,7 @@ import java.util.regex.Pattern;
 import stubserver.StubServer;
 
 /**
- * The seed's student (mobile 9000000001) logged in, for the tests of logged-in jobs (PLAN decision
- * 6): a fresh stand-in server with the app pointed at it and its session started by an OTP
+ * The seed's student (mobile 9000000001) logged in, for the tests of logged-in jobs: a fresh stand-in server with the app pointed at it and its session started by an OTP
  * login (so its syncs send the student's stored rows to this new device), a fresh local database
  * with the app's tables (what the splash creates), and the prefs MobiLoginActivity.login writes
  * from the server's profile (a demo licence, Version "1").

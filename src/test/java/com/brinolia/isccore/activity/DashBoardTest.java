@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * S3: the dashboard opened by the splash's sync stores the table counts the download screens use,
+ * The dashboard opened by the splash's sync stores the table counts the download screens use,
  * every tile opens its screen, and the bell's badge counts the unread notifications.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 /**
- * S4/S5: a push opened through the push library reaches the splash, which copies the library's
+ * A push opened through the push library reaches the splash, which copies the library's
  * stored rows into the app's notification table; the notification centre lists them, marks them
  * read and opens each type's screen; the zooki screens show their items.
  */

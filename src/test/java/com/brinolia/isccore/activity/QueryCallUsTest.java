@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** S6: a query typed and sent reaches the server replacement and its answer is shown; call opens the dialer. */
+/** A query typed and sent reaches the server replacement and its answer is shown; call opens the dialer. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryCallUsTest {
 

@@ -55,10 +55,10 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 /**
- * S1/S2: a new user goes from the splash to the tour, the tour to the welcome and the login; a
+ * A new user goes from the splash to the tour, the tour to the welcome and the login; a
  * login by mobile number and OTP (and a registration) against the stand-in server writes the login
  * prefs and opens the dashboard, whose sync stores the table counts. A logged-in relaunch stops at
- * the expiry (PLAN decision 6); the routes behind it are taken by the splash's own methods.
+ * the expiry; the routes behind it are taken by the splash's own methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {

@@ -45,8 +45,8 @@ import java.nio.file.Files;
 import java.util.function.Supplier;
 
 /**
- * R6: board papers of a subject found, opened, printed and shared, and the download log synced;
- * R7: moderator papers; R8: sure-shot papers.
+ * Board papers of a subject found, opened, printed and shared, and the download log synced;
+ * moderator papers; sure-shot papers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PapersFlowTest {

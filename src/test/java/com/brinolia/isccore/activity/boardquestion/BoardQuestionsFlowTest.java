@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R4: board questions of the chosen subject, chapters and types, page by page; R5: their printable preview. */
+/** Board questions of the chosen subject, chapters and types, page by page; their printable preview. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardQuestionsFlowTest {
 

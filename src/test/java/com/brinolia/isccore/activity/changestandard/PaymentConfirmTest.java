@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * S7: the subscription goes from the choice through board, medium and standard (with its price) to
+ * The subscription goes from the choice through board, medium and standard (with its price) to
  * the payment screen, which shows what is bought and pays through the payment stand-in. The payment
  * answers unpaid and the demo licence stays.
  */

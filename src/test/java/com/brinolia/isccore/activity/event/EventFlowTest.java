@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * E1-E4: the events from the dashboard: the list with artists and sessions, an event's details and
+ * The events from the dashboard: the list with artists and sessions, an event's details and
  * its purchase (unpaid), the free registration for a demo (also from a push), and joining a live
  * session or a demo.
  */

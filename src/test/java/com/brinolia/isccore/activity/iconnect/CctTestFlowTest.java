@@ -47,8 +47,8 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServer;
 
 /**
- * C2: a class test opened from its notification, answered page by page and submitted to the server;
- * C3: its report (counts, levels, accuracy bars) and the review of the answers in three tabs.
+ * A class test opened from its notification, answered page by page and submitted to the server;
+ * its report (counts, levels, accuracy bars) and the review of the answers in three tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -120,7 +120,7 @@ public class CctTestFlowTest {
         assertEquals("now opens the report", "1", cursor.getString(0));
         cursor.close();
 
-        // C3: the report, then the answer review in its three tabs
+        // The report, then the answer review in its three tabs
         CctTestResultActivity shown = Robolectric.buildActivity(CctTestResultActivity.class, report).setup().get();
         TestUser.await(() -> "1".equals(shown.tv_right.getText().toString()), "the result comes");
         assertEquals("5", shown.tv_total_que.getText().toString());

@@ -35,8 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C1: the class tests from the dashboard, filtered by subject in the drawer; a missed test refused,
- * a taken one reported. C7: the class practice papers, filtered the same way and opened to practise.
+ * The class tests from the dashboard, filtered by subject in the drawer; a missed test refused,
+ * a taken one reported. The class practice papers, filtered the same way and opened to practise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTestsFlowTest {

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** C8: the notice board; C9: the lecture calendar, a day's lectures, joining the live one; C10: the online class. */
+/** The notice board; the lecture calendar, a day's lectures, joining the live one; the online class. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeLectureFlowTest {
 

@@ -51,8 +51,8 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 /**
- * C4: the teacher's test papers with play and upload inside their windows; C5: papers sat in their
- * windows, with preview, model answer, the ten-minute warning and the forced end; C6: photos of the
+ * The teacher's test papers with play and upload inside their windows; papers sat in their
+ * windows, with preview, model answer, the ten-minute warning and the forced end; photos of the
  * answer sheet picked, compressed and uploaded.
  */
 @RunWith(RobolectricTestRunner.class)

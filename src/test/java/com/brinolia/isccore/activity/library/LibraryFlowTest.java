@@ -39,7 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * L1-L4: the library from the dashboard: system folders and chapters, a chapter's pictures, videos
+ * The library from the dashboard: system folders and chapters, a chapter's pictures, videos
  * and notes (one downloaded), the video player, and the class's personal folders and files.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** M3: level, question mode and timer chosen, the test written to the temp tables, the test opened. */
+/** Level, question mode and timer chosen, the test written to the temp tables, the test opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StartTestFlowTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** M1: the MCQ content downloaded from the dashboard and the subjects listed; M2: the chapters, locked for a demo user. */
+/** The MCQ content downloaded from the dashboard and the subjects listed; the chapters, locked for a demo user. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectChapterFlowTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * M4: a test taken page by page; M5: submitted, scored, kept and uploaded; M6: its report; M7: its
+ * A test taken page by page; submitted, scored, kept and uploaded; its report; its
  * answers reviewed. The tests are of Mathematics, chapter Real Numbers (seed: two questions per
  * level).
  */

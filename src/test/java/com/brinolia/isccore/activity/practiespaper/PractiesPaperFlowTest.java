@@ -59,7 +59,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * P1-P5: practice papers from the dashboard, as the seed's demo student taps through them: the
+ * Practice papers from the dashboard, as the seed's demo student taps through them: the
  * master data download, paper type and chapters (demo gates), a ready paper and a set paper made,
  * browsed, previewed and printed, and the papers backed up to the server and restored.
  */

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 
 /**
- * S8/S9: the profile shows the student and the demo licence with its subscribe link, an edit is
+ * The profile shows the student and the demo licence with its subscribe link, an edit is
  * saved on the server and shown again; the sync sends the device's MCQ tests, papers and board-paper
  * downloads and stores what the server gives back.
  */

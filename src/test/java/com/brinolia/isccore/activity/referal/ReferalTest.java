@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** S10: refer and earn shows the student's code from the server and shares an invitation with it. */
+/** Refer and earn shows the student's code from the server and shares an invitation with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferalTest {
 

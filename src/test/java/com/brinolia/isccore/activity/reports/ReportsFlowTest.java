@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** M10: the reports of a student's MCQ tests, papers and class tests, tab by tab. */
+/** The reports of a student's MCQ tests, papers and class tests, tab by tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsFlowTest {
 

@@ -54,8 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * R1: the revision bank downloaded from the dashboard and the subjects listed; R2: a chapter, its
- * question types and the notes, one page per type; R3: the printable notes.
+ * The revision bank downloaded from the dashboard and the subjects listed; a chapter, its
+ * question types and the notes, one page per type; the printable notes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RevisionNotesFlowTest {

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * R2: the question types of the chosen chapters, then one page of notes per type in the order
+ * The question types of the chosen chapters, then one page of notes per type in the order
  * ticked; the chapter numbers sent on, the revision screen without table counts, restored papers.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** M8: past MCQ tests, filtered, with their report; M9: past practice papers, filtered, with their solutions. */
+/** Past MCQ tests, filtered, with their report; past practice papers, filtered, with their solutions. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPaperFlowTest {
 
