@@ -190,12 +190,12 @@ public class MyDBManager extends SQLiteOpenHelper {
     /**
      * insertRow will put values in the fields in particular table
      *
-     * @param catFoodbeverage passed entity with values
+     * @param entity passed entity with values
      * @param tableName       Pass the table name where data should be pass
      */
 
 
-    public long insertRow(Object catFoodbeverage, String tableName) {
+    public long insertRow(Object entity, String tableName) {
         // Only public fields are read. CreatedOn is always replaced by the current time as
         // "yyyy-MM-dd HH:mm:ss". A null String is stored as "". An int equal to -1 is left out, so
         // SQLite supplies the default or rowid. Fields of any other type are not written. Any
@@ -206,8 +206,8 @@ public class MyDBManager extends SQLiteOpenHelper {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             if (isTableExists(tableName)) {
                 ContentValues values = new ContentValues();
-                String canonicalName = catFoodbeverage.getClass().getCanonicalName();
-                ClassLoader classLoader = catFoodbeverage.getClass().getClassLoader();
+                String canonicalName = entity.getClass().getCanonicalName();
+                ClassLoader classLoader = entity.getClass().getClassLoader();
                 Field[] fields = Class.forName(canonicalName, false, classLoader).getFields();
                 for (Field field : fields) {
                     Class type = field.getType();
@@ -220,17 +220,17 @@ public class MyDBManager extends SQLiteOpenHelper {
                     } else {
 
                         if (field.getType().isAssignableFrom(String.class)) {
-                            if (field.get(catFoodbeverage) == null) {
+                            if (field.get(entity) == null) {
                                 values.put(replaceName(field.getName()), "");
                             } else {
-                                values.put(replaceName(field.getName()), (String) field.get(catFoodbeverage));
+                                values.put(replaceName(field.getName()), (String) field.get(entity));
                             }
                         }
                         // The primitive is boxed, so equals(-1) compares Integer values. -1 marks
                         // "not set".
-                        if (type == int.class && !field.get(catFoodbeverage).equals(-1)) {
+                        if (type == int.class && !field.get(entity).equals(-1)) {
 
-                            values.put(replaceName(field.getName()), (Integer) field.get(catFoodbeverage));
+                            values.put(replaceName(field.getName()), (Integer) field.get(entity));
                         }
 
                     }
@@ -250,8 +250,8 @@ public class MyDBManager extends SQLiteOpenHelper {
                 dbTables.class_evaluater_cct_count(this);
                 if (isTableExists(tableName)) {
                     ContentValues values = new ContentValues();
-                    String canonicalName = catFoodbeverage.getClass().getCanonicalName();
-                    ClassLoader classLoader = catFoodbeverage.getClass().getClassLoader();
+                    String canonicalName = entity.getClass().getCanonicalName();
+                    ClassLoader classLoader = entity.getClass().getClassLoader();
                     Field[] fields = Class.forName(canonicalName, false, classLoader).getFields();
                     for (Field field : fields) {
                         Class type = field.getType();
@@ -265,15 +265,15 @@ public class MyDBManager extends SQLiteOpenHelper {
                         } else {
 
                             if (field.getType().isAssignableFrom(String.class)) {
-                                if (field.get(catFoodbeverage) == null) {
+                                if (field.get(entity) == null) {
                                     values.put(replaceName(field.getName()), "");
                                 } else {
-                                    values.put(replaceName(field.getName()), (String) field.get(catFoodbeverage));
+                                    values.put(replaceName(field.getName()), (String) field.get(entity));
                                 }
                             }
-                            if (type == int.class && !field.get(catFoodbeverage).equals(-1)) {
+                            if (type == int.class && !field.get(entity).equals(-1)) {
 
-                                values.put(replaceName(field.getName()), (Integer) field.get(catFoodbeverage));
+                                values.put(replaceName(field.getName()), (Integer) field.get(entity));
                             }
 
                         }
@@ -295,37 +295,37 @@ public class MyDBManager extends SQLiteOpenHelper {
     /**
      * Same mapping as insertRow, but CreatedOn is stored as the entity holds it.
      */
-    public long insertWebRow(Object catFoodbeverage, String tableName) {
+    public long insertWebRow(Object entity, String tableName) {
         long rowid = -1;
         try {
 
             if (isTableExists(tableName)) {
                 ContentValues values = new ContentValues();
-                String canonicalName = catFoodbeverage.getClass().getCanonicalName();
-                ClassLoader classLoader = catFoodbeverage.getClass().getClassLoader();
+                String canonicalName = entity.getClass().getCanonicalName();
+                ClassLoader classLoader = entity.getClass().getClassLoader();
                 Field[] fields = Class.forName(canonicalName, false, classLoader).getFields();
                 for (Field field : fields) {
                     Class type = field.getType();
 
                     if (field.getType().isAssignableFrom(String.class)) {
-                        if (field.get(catFoodbeverage) == null) {
+                        if (field.get(entity) == null) {
                             values.put(replaceName(field.getName()), "");
                         } else {
-                            values.put(replaceName(field.getName()), (String) field.get(catFoodbeverage));
+                            values.put(replaceName(field.getName()), (String) field.get(entity));
 
 
                         }
                     }
-                    if (type == int.class && !field.get(catFoodbeverage).equals(-1)) {
+                    if (type == int.class && !field.get(entity).equals(-1)) {
 
-                        values.put(replaceName(field.getName()), (Integer) field.get(catFoodbeverage));
+                        values.put(replaceName(field.getName()), (Integer) field.get(entity));
                     }
 
                 }
 
                 // Reads the third public field. With fewer than three public fields this throws,
                 // and the method returns -1 before inserting.
-                String sqlstmt = "Select * From " + tableName + " where " + fields[2].getName() + " = '" + fields[2].get(catFoodbeverage) + "'";
+                String sqlstmt = "Select * From " + tableName + " where " + fields[2].getName() + " = '" + fields[2].get(entity) + "'";
 
                 Log.d(TAG, "insertWebRow: " + sqlstmt);
                 rowid = myDb.insert(tableName, null, values);
@@ -360,7 +360,7 @@ public class MyDBManager extends SQLiteOpenHelper {
     /**
      * insertRowWithHelper inserts the public String and int fields of the entity into the table
      */
-    public long insertRowWithHelper(Object currentCourse, String tableName) {
+    public long insertRowWithHelper(Object entity, String tableName) {
 
         // Unlike insertRow, the table is not checked first, so a missing table makes insert return
         // -1.
@@ -369,8 +369,8 @@ public class MyDBManager extends SQLiteOpenHelper {
 
 
             ContentValues values = new ContentValues();
-            String canonicalName = currentCourse.getClass().getCanonicalName();
-            ClassLoader classLoader = currentCourse.getClass().getClassLoader();
+            String canonicalName = entity.getClass().getCanonicalName();
+            ClassLoader classLoader = entity.getClass().getClassLoader();
             Field[] fields = Class.forName(canonicalName, false, classLoader).getFields();
             String sql = " insert into " + tableName + " (";
             for (Field field : fields) {
@@ -407,15 +407,15 @@ public class MyDBManager extends SQLiteOpenHelper {
                 } else {
 
                     if (field.getType().isAssignableFrom(String.class)) {
-                        if (field.get(currentCourse) == null) {
+                        if (field.get(entity) == null) {
                             values.put(replaceName(field.getName()), "");
                         } else {
-                            values.put(replaceName(field.getName()), (String) field.get(currentCourse));
+                            values.put(replaceName(field.getName()), (String) field.get(entity));
                         }
                     }
-                    if (type == int.class && !field.get(currentCourse).equals(-1)) {
+                    if (type == int.class && !field.get(entity).equals(-1)) {
 
-                        values.put(replaceName(field.getName()), (Integer) field.get(currentCourse));
+                        values.put(replaceName(field.getName()), (Integer) field.get(entity));
                     }
 
                 }
@@ -432,25 +432,25 @@ public class MyDBManager extends SQLiteOpenHelper {
      * Writes fields whose type accepts a String or an Integer. int.class does not accept Integer,
      * so primitive int fields are skipped. Names bypass replaceName, and CreatedOn is not stamped.
      */
-    public void insertTempRow(Object currentCourse, String tableName) {
+    public void insertTempRow(Object entity, String tableName) {
         try {
             if (isTableExists(tableName)) {
 
 
                 ContentValues values = new ContentValues();
-                String canonicalName = currentCourse.getClass().getCanonicalName();
-                ClassLoader classLoader = currentCourse.getClass().getClassLoader();
+                String canonicalName = entity.getClass().getCanonicalName();
+                ClassLoader classLoader = entity.getClass().getClassLoader();
                 Field[] fields = Class.forName(canonicalName, false, classLoader).getFields();
                 for (Field field : fields) {
 
                     if (field.getType().isAssignableFrom(String.class)) {
-                        values.put(field.getName(), (String) field.get(currentCourse));
+                        values.put(field.getName(), (String) field.get(entity));
                     }
                     if (field.getType().isAssignableFrom(Integer.class)) {
                         // A null Integer field throws here. The exception is caught below, and no
                         // row is inserted.
-                        if (!field.get(currentCourse).equals(-1)) {
-                            values.put(field.getName(), (Integer) field.get(currentCourse));
+                        if (!field.get(entity).equals(-1)) {
+                            values.put(field.getName(), (Integer) field.get(entity));
                         }
                     }
 
@@ -467,22 +467,22 @@ public class MyDBManager extends SQLiteOpenHelper {
      * whereClause is used as given with no bound arguments, and a null clause updates every row.
      * Null fields are written as NULL. Nothing happens when the table is missing.
      */
-    public void updateRow(Object currentCourse, String tableName, String whereClause) {
+    public void updateRow(Object entity, String tableName, String whereClause) {
         try {
             if (isTableExists(tableName)) {
 
 
                 ContentValues values = new ContentValues();
-                String canonicalName = currentCourse.getClass().getCanonicalName();
-                ClassLoader classLoader = currentCourse.getClass().getClassLoader();
+                String canonicalName = entity.getClass().getCanonicalName();
+                ClassLoader classLoader = entity.getClass().getClassLoader();
                 Field[] fields = Class.forName(canonicalName, false, classLoader).getFields();
                 for (Field field : fields) {
 
                     if (field.getType().isAssignableFrom(String.class)) {
-                        values.put(field.getName(), (String) field.get(currentCourse));
+                        values.put(field.getName(), (String) field.get(entity));
                     }
                     if (field.getType().isAssignableFrom(Integer.class)) {
-                        values.put(field.getName(), (Integer) field.get(currentCourse));
+                        values.put(field.getName(), (Integer) field.get(entity));
                     }
 
                 }
