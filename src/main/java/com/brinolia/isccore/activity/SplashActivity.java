@@ -529,8 +529,8 @@ public class SplashActivity extends BaseActivity implements OnTaskCompletedDashb
                 try {
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
-                            NotificationOneSignal dprt = (NotificationOneSignal) cParse.parseCursor(cursor, new NotificationOneSignal());
-                            OneSignalArray.add(dprt);
+                            NotificationOneSignal notification = (NotificationOneSignal) cParse.parseCursor(cursor, new NotificationOneSignal());
+                            OneSignalArray.add(notification);
                         } while (cursor.moveToNext());
                     }
                 } finally {

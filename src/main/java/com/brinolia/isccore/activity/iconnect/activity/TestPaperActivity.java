@@ -45,7 +45,7 @@ public class TestPaperActivity extends BaseActivity implements AsynchTaskListner
     public TextView tv_title;
     public RecyclerView recycler_mcq_sub;
     public JsonParserUniversal jParser;
-    public ITestPaper emp;
+    public ITestPaper paper;
     public ArrayList<Subject> EvaSubjectArray = new ArrayList<>();
     private TestPaperAdapter adapter;
     public MyDBManager mDb;
@@ -133,8 +133,8 @@ public class TestPaperActivity extends BaseActivity implements AsynchTaskListner
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jpaper = jsonArray.getJSONObject(i);
-                                    emp = (ITestPaper) jParser.parseJson(jpaper, new ITestPaper());
-                                    paperArray.add(emp);
+                                    paper = (ITestPaper) jParser.parseJson(jpaper, new ITestPaper());
+                                    paperArray.add(paper);
                                 }
                                 setupRecyclerView();
                                 showProgress(false, true);

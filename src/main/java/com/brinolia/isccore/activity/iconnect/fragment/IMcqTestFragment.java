@@ -47,7 +47,7 @@ public class IMcqTestFragment extends BaseFragment implements
 		SelectSubjectDrawer.SubjectArrayListListener, AsynchTaskListner {
 	public DrawerLayout drawerLayout;
 	public JsonParserUniversal jParser;
-	public EMcqPaper emp;
+	public EMcqPaper paper;
 	public RecyclerView recycler_mcq_sub;
 	public ArrayList<EMcqPaper> paperArray = new ArrayList<>();
 	public ArrayList<Subject> EvaSubjectArray = new ArrayList<>();

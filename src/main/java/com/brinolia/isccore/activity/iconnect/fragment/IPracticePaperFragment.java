@@ -49,7 +49,7 @@ public class IPracticePaperFragment extends BaseFragment implements
 	private static final String TAG = "IPracticePaperFragment";
 	public DrawerLayout drawerLayout;
 	public JsonParserUniversal jParser;
-	public ITestPaper emp;
+	public ITestPaper paper;
 	public RecyclerView recycler_mcq_sub;
 	public ArrayList<ITestPaper> paperArray = new ArrayList<>();
 	public ArrayList<Subject> EvaSubjectArray = new ArrayList<>();
@@ -141,9 +141,9 @@ public class IPracticePaperFragment extends BaseFragment implements
 								for (int i = 0; i < dataArray.length(); i++) {
 									JSONObject objData = dataArray
 											.getJSONObject(i);
-									emp = (ITestPaper) jParser.parseJson(objData,
+									paper = (ITestPaper) jParser.parseJson(objData,
 											new ITestPaper());
-									paperArray.add(emp);
+									paperArray.add(paper);
 								}
 								// A drawer result replaces only the adapter. The default list goes
 								// through setupRecyclerView, which sets a new layout manager and
@@ -191,9 +191,9 @@ public class IPracticePaperFragment extends BaseFragment implements
 								for (int i = 0; i < dataArray.length(); i++) {
 									JSONObject objData = dataArray
 											.getJSONObject(i);
-									emp = (ITestPaper) jParser.parseJson(objData,
+									paper = (ITestPaper) jParser.parseJson(objData,
 											new ITestPaper());
-									paperArray.add(emp);
+									paperArray.add(paper);
 								}
 								setupRecyclerView();
 							}
