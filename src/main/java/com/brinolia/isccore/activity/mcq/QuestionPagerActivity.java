@@ -562,14 +562,7 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
         if (Utils.isNetworkAvailable(instance)) {
             sendMCQData();
         } else {
-            startActivity(new Intent(instance, TestReportActivity.class).
-                    putExtra("temp", headerId).
-                    putExtra("rightAnsArray", rightAnsArray).
-                    putExtra("incorectAnsArray", incorectAnsArray).
-                    putExtra("nonAttemptAnsArray", nonAttemptAnsArray).
-                    putExtra("isTime", App.mcqdata == null ? false : App.mcqdata.isTimer() ? true : false).
-                    putExtra("TotalDuration", TotalDuration));
-            finish();
+            openReport();
         }
 
 
@@ -581,14 +574,7 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
         // On a null or empty response nothing is imported; progress is hidden and the report opens.
         if (response == null || response.isEmpty()) {
             showProgress(false, true);
-            startActivity(new Intent(instance, TestReportActivity.class).
-                    putExtra("temp", headerId).
-                    putExtra("rightAnsArray", rightAnsArray).
-                    putExtra("incorectAnsArray", incorectAnsArray).
-                    putExtra("nonAttemptAnsArray", nonAttemptAnsArray).
-                    putExtra("isTime", App.mcqdata == null ? false : App.mcqdata.isTimer() ? true : false).
-                    putExtra("TotalDuration", TotalDuration));
-            finish();
+            openReport();
             return;
         }
 
@@ -620,14 +606,7 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
                         }
 
                     } else {
-                        startActivity(new Intent(instance, TestReportActivity.class).
-                                putExtra("temp", headerId).
-                                putExtra("rightAnsArray", rightAnsArray).
-                                putExtra("incorectAnsArray", incorectAnsArray).
-                                putExtra("nonAttemptAnsArray", nonAttemptAnsArray).
-                                putExtra("isTime", App.mcqdata == null ? false : App.mcqdata.isTimer() ? true : false).
-                                putExtra("TotalDuration", TotalDuration));
-                        finish();
+                        openReport();
                     }
 
                     break;
@@ -635,14 +614,7 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
             }
         } catch (Exception e) {
             e.printStackTrace();
-            startActivity(new Intent(instance, TestReportActivity.class).
-                    putExtra("temp", headerId).
-                    putExtra("rightAnsArray", rightAnsArray).
-                    putExtra("incorectAnsArray", incorectAnsArray).
-                    putExtra("nonAttemptAnsArray", nonAttemptAnsArray).
-                    putExtra("isTime", App.mcqdata == null ? false : App.mcqdata.isTimer() ? true : false).
-                    putExtra("TotalDuration", TotalDuration));
-            finish();
+            openReport();
         }
     }
 
@@ -728,6 +700,11 @@ public class QuestionPagerActivity extends BaseActivity implements PagerListner,
             }
         }
 
+        openReport();
+    }
+
+    /** Opens the report of the saved test with its answer lists, and closes the test. */
+    private void openReport() {
         startActivity(new Intent(instance, TestReportActivity.class).
                 putExtra("temp", headerId).
                 putExtra("rightAnsArray", rightAnsArray).
