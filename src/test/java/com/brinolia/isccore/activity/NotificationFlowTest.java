@@ -108,17 +108,21 @@ public class NotificationFlowTest {
         assertTrue(oneSignal.insert("notification", null, row) > 0);
     }
 
+    /** The tap on the push's notification, through the library's receiver of its content intent; returns the screen App's handler opens. */
+    private Intent tapped(JSONObject push, int androidId) throws InterruptedException {
+        new NotificationOpenedReceiver().onReceive(app, new Intent(app, NotificationOpenedReceiver.class)
+                .putExtra("onesignalData", push.toString()).putExtra("androidNotificationId", androidId));
+        TestUser.await(() -> shadowOf(app).peekNextStartedActivity() != null, "App's handler opens the splash");
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     @Test
     public void openedPushReachesTheSplashWhichCopiesTheStoredRows() throws Exception {
         received(41, push("test_paper", "9", "2", "New test paper", "Mathematics unit test"));
         JSONObject zooki = push("zooki", "5", "", "Results are out", "See who topped the class");
         received(42, zooki);
 
-        // the tap on the notification, through the library's receiver of its content intent
-        new NotificationOpenedReceiver().onReceive(app, new Intent(app, NotificationOpenedReceiver.class)
-                .putExtra("onesignalData", zooki.toString()).putExtra("androidNotificationId", 42));
-        TestUser.await(() -> shadowOf(app).peekNextStartedActivity() != null, "App's handler opens the splash");
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = tapped(zooki, 42);
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("5", opened.getStringExtra("Notification_type_id"));
         assertEquals(42, opened.getIntExtra("NotificationID", 0));
@@ -146,10 +150,7 @@ public class NotificationFlowTest {
         // a second push opened in the same process: only its own row is copied
         JSONObject notice = push("notice_board", "3", "", "Timetable", "Unit test timetable");
         received(43, notice);
-        new NotificationOpenedReceiver().onReceive(app, new Intent(app, NotificationOpenedReceiver.class)
-                .putExtra("onesignalData", notice.toString()).putExtra("androidNotificationId", 43));
-        TestUser.await(() -> shadowOf(app).peekNextStartedActivity() != null, "the splash opens again");
-        Robolectric.buildActivity(SplashActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(SplashActivity.class, tapped(notice, 43)).setup();
         TestUser.await(() -> db.getAllRecordsUsingQuery("select * from notification where OneSignalID = 3") == 1, "the new row copied");
         assertEquals(3, db.getAllRecordsUsingQuery("select * from notification"));
     }
@@ -160,10 +161,7 @@ public class NotificationFlowTest {
         JSONObject zooki = new JSONObject().put("custom", new JSONObject().put("i", "push-6").put("a", a).toString())
                 .put("title", "Holiday").put("alert", "School is closed on Monday");
         received(44, zooki);
-        new NotificationOpenedReceiver().onReceive(app, new Intent(app, NotificationOpenedReceiver.class)
-                .putExtra("onesignalData", zooki.toString()).putExtra("androidNotificationId", 44));
-        TestUser.await(() -> shadowOf(app).peekNextStartedActivity() != null, "App's handler opens the splash");
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = tapped(zooki, 44);
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("6", opened.getStringExtra("Notification_type_id"));
         assertEquals("", opened.getStringExtra("paper_type"));
