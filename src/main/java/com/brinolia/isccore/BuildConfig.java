@@ -5,7 +5,7 @@ package com.brinolia.isccore;
  */
 public final class BuildConfig {
   public static final boolean DEBUG = false;
-  public static final String API_URL = "http://staff.portal-host.example/web_services/";
+  public static final String API_URL = "https://staff.portal-host.example/web_services/";
   public static final String APPLICATION_ID = "com.brinolia.iscore";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "liveapp";
