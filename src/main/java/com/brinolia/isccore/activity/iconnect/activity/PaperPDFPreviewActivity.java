@@ -303,12 +303,13 @@ public class PaperPDFPreviewActivity extends BaseActivity {
             super.onPostExecute(aVoid);
             pdf = new File(Constant.LOCAL_IMAGE_PATH + "/board-paper-file/" + paper_id);
             // isFile is false both when the download left no file and when the path is missing.
-            // Either case ends in the "Paper not available" dialog, which finishes the activity.
+            // Either case ends in the "Paper not available" dialog, which finishes the activity;
+            // once the user has left the screen, no dialog is shown.
             if (pdf.isFile()) {
                 Utils.Log("TAG", " if POST EXECUTE ::-> " + Constant.LOCAL_IMAGE_PATH + "/board-paper-file/" + paper_id);
                 pdfview.fromFile(pdf).load();
                 showProgress(false, true);
-            } else {
+            } else if (!isFinishing()) {
                 new AlertDialog.Builder(instance)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Alert")

@@ -178,7 +178,7 @@ public class SetAskQuePreviewActivity extends BaseActivity implements OnTaskComp
         if (mError.equals("")) {
             Utils.showToast("Paper Generate", instance);
             startActivity(new Intent(instance, SetPaperSolutionActivity.class));
-        } else {
+        } else if (!isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(instance);
             builder.setMessage(mError);
             builder.setCancelable(true);
