@@ -25,6 +25,7 @@ import com.brinolia.isccore.activity.library.activity.NotesViewActivity;
 import com.brinolia.isccore.activity.library.activity.PersonalListActivity;
 import com.brinolia.isccore.activity.library.adapter.PersonalListAdapter;
 import com.brinolia.isccore.utils.Constant;
+import com.brinolia.isccore.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -258,6 +259,22 @@ public class LibraryFlowTest {
         assertEquals(uploads + "personal/9/", personal.FilePath);
         personal.onBackPressed();
         assertTrue(personal.isFinishing());
+    }
+
+    @Test
+    public void aFolderThatCannotBeListedLeavesNoSpinnerUp() throws Exception {
+        LibrarySubjectActivity library = library();
+        row(library, R.id.recycler_view, "My Class Files").performClick();
+        PersonalListActivity personal = open(PersonalListActivity.class, shadowOf(library).getNextStartedActivity(), R.id.recycler_view);
+        String server = Constant.HTTPS;
+        Constant.HTTPS = "http://127.0.0.1:1/web_services/";
+        try {
+            row(personal, R.id.recycler_view, "Homework").performClick();
+            assertTrue(Utils.dialog.isShowing());
+            TestUser.await(() -> Utils.dialog == null || !Utils.dialog.isShowing(), "the failed listing hides the spinner");
+        } finally {
+            Constant.HTTPS = server;
+        }
     }
 
     @Test

@@ -153,11 +153,11 @@ public class PersonalListActivity extends BaseActivity implements AsynchTaskList
 
     @Override
     public void onTaskCompleted(String response, Constant.REQUESTS reqType) {
-        // An empty or null response returns here, before the progress indicator is hidden.
+        showProgress(false, true);
+        // An empty or null response returns here, with the progress indicator hidden.
         if (response == null || response.isEmpty()) {
             return;
         }
-        showProgress(false, true);
         Log.d(TAG, "onTaskCompleted: "+response);
         switch (reqType) {
             case get_personal_library_sub_folder_files_list:
