@@ -36,6 +36,7 @@ import com.brinolia.isccore.activity.practiespaper.activity.setpaper.SetAskQueAc
 import com.brinolia.isccore.activity.practiespaper.activity.setpaper.SetAskQuePreviewActivity;
 import com.brinolia.isccore.activity.practiespaper.activity.setpaper.SetPaperSolutionActivity;
 import com.brinolia.isccore.activity.practiespaper.activity.setpaper.SetPreviewPdfActivity;
+import com.brinolia.isccore.activity.practiespaper.adapter.SetPaperTypeAdapter;
 import com.brinolia.isccore.db.DBConstant;
 import com.brinolia.isccore.db.MyDBManager;
 import com.brinolia.isccore.utils.Constant;
@@ -282,13 +283,35 @@ public class PractiesPaperFlowTest {
         ((EditText) row.findViewById(R.id.et_to_ans)).setText(String.valueOf(answer));
     }
 
-    @Test
-    public void setPaperIsBuiltFromChosenQuestionTypesBrowsedAndPrintedAsQuestionAndAnswerPaper() throws Exception {
+    /** The set paper's question-type screen, for Science's Chemical Reactions. */
+    private SetAskQueActivity setPaperTypes() throws Exception {
         PractiesChapterActivity chapters = chapters(paperTypes(home, "Science"), "Set Paper").get();
         tick(chapters, "Chemical Reactions");
         chapters.btn_next.performClick();
         SetAskQueActivity types = Robolectric.buildActivity(SetAskQueActivity.class, shadowOf(chapters).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return types;
+    }
+
+    @Test
+    public void aQuestionTypeBoundOnARowLeftWithMoreToAnswerKeepsItsOwnCounts() throws Exception {
+        SetAskQueActivity types = setPaperTypes();
+        choose(types, "Fill in the blanks", 2, 1);
+        choose(types, "Match the columns", 3, 3);
+        SetPaperTypeAdapter adapter = (SetPaperTypeAdapter) types.recycler_view.getAdapter();
+        int blanks = 0, matches = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            blanks = "Fill in the blanks".equals(adapter.getItem(i).getQuestionType()) ? i : blanks;
+            matches = "Match the columns".equals(adapter.getItem(i).getQuestionType()) ? i : matches;
+        }
+        // the row showing 3 to answer is recycled for the type with 2 to ask and 1 to answer
+        adapter.bindViewHolder(types.recycler_view.findViewHolderForAdapterPosition(matches), blanks);
+        assertEquals(1, adapter.getItem(blanks).getNoOfAnswer());
+    }
+
+    @Test
+    public void setPaperIsBuiltFromChosenQuestionTypesBrowsedAndPrintedAsQuestionAndAnswerPaper() throws Exception {
+        SetAskQueActivity types = setPaperTypes();
         assertEquals("four types and the closing row", 5, types.recycler_view.getAdapter().getItemCount());
         choose(types, "Fill in the blanks", 2, 1);
         choose(types, "Match the columns", 3, 3);
@@ -303,7 +326,7 @@ public class PractiesPaperFlowTest {
         TestUser.await(() -> shadowOf(confirm).peekNextStartedActivity() != null, "the set paper is generated");
         Intent open = shadowOf(confirm).getNextStartedActivity();
         assertEquals(SetPaperSolutionActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(List.of("9,1 Hour,3"), TestUser.column(MyDBManager.getInstance(chapters).myDb,
+        assertEquals(List.of("9,1 Hour,3"), TestUser.column(MyDBManager.getInstance(types).myDb,
                 "select TotalMarks || ',' || Duration || ',' || PaperTypeID from student_question_paper"));
 
         // one page per question type

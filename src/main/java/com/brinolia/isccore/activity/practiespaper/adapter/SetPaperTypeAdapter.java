@@ -120,8 +120,11 @@ public class SetPaperTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.answerWatcher.updatePosition(position);
 
         // -2 marks a selected row and -1 a deselected one. A stored count of 0 is shown as an
-        // empty field rather than "0".
+        // empty field rather than "0". The answer count is read first: setting the ask field
+        // may clear an answer field left larger by the holder's last row, and that clear zeroes
+        // this row's answer count and marks through the watcher.
         if (setPaperQuestionTypes.isSelected == -2) {
+            int noOfAnswer = setPaperQuestionTypes.getNoOfAnswer();
             holder.chkSelected.setChecked(true);
             if (setPaperQuestionTypes.getNoOfQuestion() != 0) {
                 holder.et_to_ask.setText(setPaperQuestionTypes.getNoOfQuestion() + "");
@@ -129,8 +132,8 @@ public class SetPaperTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.et_to_ask.setText("");
             }
 
-            if (setPaperQuestionTypes.getNoOfAnswer() != 0) {
-                holder.et_to_ans.setText(setPaperQuestionTypes.getNoOfAnswer() + "");
+            if (noOfAnswer != 0) {
+                holder.et_to_ans.setText(noOfAnswer + "");
             } else {
                 holder.et_to_ans.setText("");
             }
