@@ -67,6 +67,10 @@ public class RightLevelAdapter extends RecyclerView.Adapter<RightLevelAdapter.My
 
         NavDrawerItem current = data.get(position);
         holder.chk_group.setText(current.getLeftSubName());
+        // A recycled checkbox shows whether this row is recorded, without telling its old
+        // listener.
+        holder.chk_group.setOnCheckedChangeListener(null);
+        holder.chk_group.setChecked(checked_items.contains("" + (position + 1)));
 
         holder.chk_group.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
