@@ -8,12 +8,15 @@ import android.util.Base64;
 
 import androidx.fragment.app.Fragment;
 
+import com.brinolia.isccore.App;
 import com.brinolia.isccore.activity.MobiLoginActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -254,7 +257,7 @@ public class AsyncHttpRequest extends AsyncTask<Map<String, String>, Void, Strin
                             masterDatum.add(new BasicNameValuePair(l, mapRequest[0].get(l)));
                         }
 
-                        httppost2.setEntity(new UrlEncodedFormEntity(masterDatum));
+                        httppost2.setEntity(new UrlEncodedFormEntity(masterDatum, "UTF-8"));
                         System.out.println("Final URI::" + httppost2.getEntity().toString());
                         HttpResponse response = httpClient.execute(httppost2);
                         int sCode = response.getStatusLine().getStatusCode();
@@ -288,11 +291,14 @@ public class AsyncHttpRequest extends AsyncTask<Map<String, String>, Void, Strin
                         List<String> values1 = new ArrayList<String>(mapRequest[0].values());
 
                         List<String> keys1 = new ArrayList<String>(mapRequest[0].keySet());
-                        // Remaining entries are appended to the url as a query string
+                        // Remaining entries are appended to the url as a query string, each name
+                        // and value URL-encoded.
+                        if (!values1.isEmpty() && !httpPost.contains("?"))
+                            httpPost += "?";
                         for (int i = 0; i < values1.size(); i++) {
                             System.out.println();
                             System.out.println(keys1.get(i) + "====>" + values1.get(i));
-                            httpPost = httpPost + keys1.get(i) + "=" + values1.get(i);
+                            httpPost = httpPost + URLEncoder.encode(keys1.get(i), "UTF-8") + "=" + URLEncoder.encode(values1.get(i), "UTF-8");
                             log2 += "\n" + keys1.get(i) + "====>" + values1.get(i);
                             if (i < values1.size() - 1)
                                 httpPost += "&";
@@ -372,7 +378,7 @@ public class AsyncHttpRequest extends AsyncTask<Map<String, String>, Void, Strin
                                     if (mapRequest[0].get(s) == null) {
                                         reqEntity.addPart(s, new StringBody(""));
                                     } else {
-                                        reqEntity.addPart(s, new StringBody(mapRequest[0].get(s)));
+                                        reqEntity.addPart(s, new StringBody(mapRequest[0].get(s), StandardCharsets.UTF_8));
                                     }
 
                                 }
@@ -405,7 +411,7 @@ public class AsyncHttpRequest extends AsyncTask<Map<String, String>, Void, Strin
 
                         } catch (IOException e) {
                             // An IOException in the multipart branch is only logged. The method
-                            // then returns null without calling the listener from here.
+                            // then returns null, which onPostExecute hands to the listener.
                             android.util.Log.d("ExPostActivity", e.getMessage());
                         }
                         break;
@@ -413,8 +419,9 @@ public class AsyncHttpRequest extends AsyncTask<Map<String, String>, Void, Strin
                         break;
                 }
             } catch (Exception e) {
+                // The null returned below reaches the listener from onPostExecute, on the main
+                // thread.
                 e.printStackTrace();
-                aListner.onTaskCompleted(null, request);
             }
             return null;
         }
@@ -423,11 +430,11 @@ public class AsyncHttpRequest extends AsyncTask<Map<String, String>, Void, Strin
         protected void onPostExecute(String result) {
             try {
 
-                // A null result throws here and is swallowed below, so no callback runs on this
-                // path.
-                if (result.equals("401")) {
+                // A null result (a failed request) goes to the listener like any other.
+                if ("401".equals(result)) {
                     System.out.println("logout:::::::::::::::");
 
+                    sharedpreferences = ct.getSharedPreferences(App.myPref, Context.MODE_PRIVATE);
                     editor = sharedpreferences.edit();
                     editor.clear();
                     editor.commit();

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinolia.isccore.R;
 import com.brinolia.isccore.TestUser;
+import com.brinolia.isccore.activity.MobiLoginActivity;
 import com.brinolia.isccore.activity.iconnect.activity.IGeneratePaperActivity;
 import com.brinolia.isccore.activity.iconnect.activity.IPreviewPaperActivity;
 import com.brinolia.isccore.activity.iconnect.activity.ISetPaperActivity;
@@ -27,6 +28,8 @@ import com.brinolia.isccore.activity.iconnect.activity.PaperPDFPreviewActivity;
 import com.brinolia.isccore.activity.iconnect.activity.TestPaperActivity;
 import com.brinolia.isccore.activity.iconnect.activity.UploadPaperImagesActivity;
 import com.brinolia.isccore.utils.Constant;
+import com.brinolia.isccore.utils.MySharedPref;
+import com.brinolia.isccore.utils.Utils;
 import com.zfdang.multiple_images_selector.ImagesSelectorActivity;
 
 import org.json.JSONArray;
@@ -42,11 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubserver.StubServer;
 
@@ -163,11 +169,7 @@ public class TestPaperFlowTest {
 
     @Test
     public void answerSheetPhotosArePickedCompressedAndUploaded() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertTrue(pictures.mkdirs() || pictures.isDirectory());
-        for (int page = 1; page <= 9; page++) {
-            ImageIO.write(new BufferedImage(900, 1200, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "sheet_" + page + ".png"));
-        }
+        photos(9);
         row("8").findViewById(R.id.img_upload).performClick();
         UploadPaperImagesActivity upload = Robolectric.buildActivity(UploadPaperImagesActivity.class, shadowOf(papers).getNextStartedActivity()).setup().get();
         RecyclerView grid = upload.findViewById(R.id.recycler_list);
@@ -175,19 +177,8 @@ public class TestPaperFlowTest {
         assertEquals("Please Select Images", ShadowToast.getTextOfLatestToast());
 
         // the "Add More" tile opens the picker; the nine photos chosen come back compressed
-        View addMore = Screens.row(grid, 0);
-        assertEquals("Add More", text(addMore, R.id.tv_imgttl));
-        addMore.findViewById(R.id.mImagePicker).performClick();
-        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
-        ImagesSelectorActivity picker = Robolectric.buildActivity(ImagesSelectorActivity.class, pick).setup().get();
-        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertEquals(9, choices.getAdapter().getCount());
-        for (int i = 0; i < 9; i++) {
-            choices.performItemClick(null, i, i);
-        }
-        findText(picker.getWindow().getDecorView(), "Done").performClick();
-        shadowOf(upload).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Add More", text(Screens.row(grid, 0), R.id.tv_imgttl));
+        assertEquals(9, pick(upload, 9));
         assertEquals(10, grid.getAdapter().getItemCount());
 
         // one is taken out again; down the grid and back up, the tile is still first and the photos after it
@@ -204,6 +195,63 @@ public class TestPaperFlowTest {
         TestUser.await(upload::isFinishing, "the upload is answered and the screen closes");
         assertEquals("8 pictures uploaded, 8 in all", ShadowToast.getTextOfLatestToast());
         assertEquals(8, StubServer.answerSheets("8", TestUser.STUDENT_ID).size());
+    }
+
+    @Test
+    public void anUploadTheServerCannotTakeLeavesNoSpinnerAndARefusedSessionSignsOut() throws Exception {
+        photos(1);
+        row("8").findViewById(R.id.img_upload).performClick();
+        UploadPaperImagesActivity upload = Robolectric.buildActivity(UploadPaperImagesActivity.class, shadowOf(papers).getNextStartedActivity()).setup().get();
+        pick(upload, 1);
+        String server = Constant.HTTPS;
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(401, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            Constant.HTTPS = "http://127.0.0.1:1/web_services/";
+            upload.findViewById(R.id.img_home).performClick();
+            assertTrue(Utils.dialog.isShowing());
+            TestUser.await(() -> Utils.dialog == null || !Utils.dialog.isShowing(), "the failed upload hides the spinner");
+
+            Constant.HTTPS = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/web_services/";
+            shadowOf(upload).clearNextStartedActivities();
+            upload.findViewById(R.id.img_home).performClick();
+            TestUser.await(() -> shadowOf(upload).peekNextStartedActivity() != null, "the refused session is answered");
+            assertEquals(MobiLoginActivity.class.getName(), TestUser.next(upload));
+            assertEquals("", new MySharedPref(upload).getStudentID());
+        } finally {
+            Constant.HTTPS = server;
+            refusing.stop(0);
+        }
+    }
+
+    /** Saves count blank answer-sheet photos in the device's Pictures folder. */
+    private static void photos(int count) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.mkdirs() || pictures.isDirectory());
+        for (int page = 1; page <= count; page++) {
+            ImageIO.write(new BufferedImage(900, 1200, BufferedImage.TYPE_INT_RGB), "png", new File(pictures, "sheet_" + page + ".png"));
+        }
+    }
+
+    /** Picks the first count photos offered through the upload screen's "Add More" tile; returns how many were offered. */
+    private static int pick(UploadPaperImagesActivity upload, int count) {
+        Screens.row(upload.findViewById(R.id.recycler_list), 0).findViewById(R.id.mImagePicker).performClick();
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        ImagesSelectorActivity picker = Robolectric.buildActivity(ImagesSelectorActivity.class, pick).setup().get();
+        ListView choices = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < count; i++) {
+            choices.performItemClick(null, i, i);
+        }
+        findText(picker.getWindow().getDecorView(), "Done").performClick();
+        shadowOf(upload).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return choices.getAdapter().getCount();
     }
 
     @Test

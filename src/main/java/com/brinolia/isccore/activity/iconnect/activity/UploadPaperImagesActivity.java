@@ -133,6 +133,8 @@ public class UploadPaperImagesActivity extends BaseActivity implements AddRemove
 
     @Override
     public void onTaskCompleted(String result, Constant.REQUESTS requests) {
+        // Every answer, a failed request's null included, takes the request's spinner down.
+        showProgress(false, true);
         try {
             // A null or empty result is ignored with no message to the user.
             if (result != null && !result.isEmpty()) {
