@@ -133,8 +133,7 @@ final class Req {
                 if (name != null && fileName != null) {
                     files.put(name, new Upload(fileName, bytes));
                 } else if (name != null) {
-                    // MySecureAsynchHttpRequest writes spaces of text parts as %20
-                    put(name, new String(bytes, StandardCharsets.UTF_8).replace("%20", " "));
+                    put(name, new String(bytes, StandardCharsets.UTF_8));
                 }
             }
             pos = next;

@@ -212,7 +212,7 @@ public class MySecureAsynchHttpRequest {
                         } else {
 
                             try {
-                                reqEntity.addPart(key, new StringBody(params[0].get(key).replace(" ", "%20")));
+                                reqEntity.addPart(key, new StringBody(params[0].get(key), StandardCharsets.UTF_8));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
