@@ -33,8 +33,9 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Shows one row per subject. When the network is up and both App.bannerImage and App.categoryImage
- * are non-empty, a banner row sits at adapter position 2 and later subject rows move down by one.
+ * Shows one row per subject. When, as the list is built, the network is up and both
+ * App.bannerImage and App.categoryImage are non-empty, a banner row sits at adapter position 2 and
+ * later subject rows move down by one.
  */
 public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String SubjectID = "", OldSubjectID = "";
@@ -43,12 +44,17 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.View
     public FirebaseAnalytics mFirebaseAnalytics;
     private static final int CONTENT = 0;
     private static final int AD = 1;
+
+    // Whether the banner row is shown, decided once when the list is built, so that a change of
+    // network while the list is on screen moves no row.
+    private final boolean banner;
     public Context context;
     AQuery aQuery;
 
     public SelectSubjectAdapter(List<SubjectAccuracy> subjectList, Context context) {
         this.subjectList = subjectList;
         this.context = context;
+        banner = Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage);
         aQuery = new AQuery(context);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
@@ -66,11 +72,9 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        // This banner condition is repeated in onBindViewHolder and getItemCount and must stay
-        // identical in all three, or positions and item count disagree. It is re-checked on every
-        // call, so the banner follows current connectivity.
-        if (Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage)
-                && !TextUtils.isEmpty(App.categoryImage)) {
+        // onBindViewHolder and getItemCount test the same banner flag, so positions and item
+        // count agree.
+        if (banner) {
             // With fewer than two subjects no banner row is counted and none shows. With
             // two subjects the banner is the last row.
             if (position == 2)
@@ -87,8 +91,7 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.View
             case CONTENT:
                 final MyViewHolder myHolder = (MyViewHolder) holder;
                 // Rows after the banner are shifted by one
-                if (position > 2 && Utils.isNetworkAvailable(context) &&
-                        !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
+                if (position > 2 && banner) {
                     // Maps the adapter position back to a list index. For example, with the banner
                     // shown, position 3 binds subjectList index 2.
                     position--;
@@ -186,8 +189,7 @@ public class SelectSubjectAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemCount() {
         // The extra row is the banner, counted under the same condition as getItemViewType and
         // only when there are enough subjects for position 2 to exist.
-        if (subjectList.size() >= 2 && Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage)
-                && !TextUtils.isEmpty(App.categoryImage)) {
+        if (subjectList.size() >= 2 && banner) {
             return subjectList.size() + 1;
         } else
             return subjectList.size();

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -113,6 +116,11 @@ public class RevisionNotesFlowTest {
         RecyclerView list = subjects.findViewById(R.id.recycler_view);
         assertFalse(TextUtils.isEmpty(App.bannerImage));
         assertEquals(3, list.getAdapter().getItemCount());
+        ConnectivityManager network = (ConnectivityManager) subjects.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        assertEquals("the network going away while the list is shown moves no row", 3, list.getAdapter().getItemCount());
+        shadowOf(network).setActiveNetworkInfo(online);
         assertNotNull(TestUser.find(list, "Mathematics"));
         assertNotNull(TestUser.find(list, "Science"));
         list.scrollToPosition(2);

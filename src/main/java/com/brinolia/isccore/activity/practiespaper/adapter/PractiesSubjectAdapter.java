@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * Lists the subjects, with one banner row inserted at adapter position 2. The banner appears only
- * while the network is available and both App.bannerImage and App.categoryImage are non-empty.
+ * when, as the list is built, the network is available and both App.bannerImage and
+ * App.categoryImage are non-empty.
  */
 public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -46,14 +47,16 @@ public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private static final int CONTENT = 0;
     private static final int AD = 1;
 
+    // Whether the banner row is shown, decided once when the list is built, so that a change of
+    // network while the list is on screen moves no row.
+    private final boolean banner;
+
     @Override
     public int getItemViewType(int position) {
-        // getItemCount and onBindViewHolder test this same three-part condition; getItemCount also
-        // needs at least two subjects, so that position 2 exists. All three must
-        // stay identical, or positions and counts drift apart and a row binds the wrong holder
-        // type. Example: 5 subjects with the banner gives a count of 6, and position 2 is the
-        // banner.
-        if (Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
+        // getItemCount and onBindViewHolder test this same banner flag; getItemCount also needs at
+        // least two subjects, so that position 2 exists. Example: 5 subjects with the banner
+        // gives a count of 6, and position 2 is the banner.
+        if (banner) {
             if (position == 2) {
                 return AD;
             } else {
@@ -67,6 +70,7 @@ public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public PractiesSubjectAdapter(List<SubjectAccuracy> subjectList, Context context) {
         this.subjectList = subjectList;
         this.context = context;
+        banner = Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage);
         aQuery = new AQuery(context);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
     }
@@ -120,7 +124,7 @@ public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 final MyViewHolder myViewHolder = (MyViewHolder) holder;
                 // Rows after the banner shift back by one to find their subject. Position 4 reads
                 // subject index 3, while positions 0 and 1 map straight through.
-                if (position > 2 && Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
+                if (position > 2 && banner) {
                     position = position - 1;
                 }
 
@@ -219,7 +223,7 @@ public class PractiesSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         // The extra row is the banner at position 2.
-        if (subjectList.size() >= 2 && Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
+        if (subjectList.size() >= 2 && banner) {
             return subjectList.size() + 1;
         } else {
             return subjectList.size();

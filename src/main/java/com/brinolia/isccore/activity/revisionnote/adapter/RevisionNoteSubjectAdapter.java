@@ -30,12 +30,17 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Subject list with at most one banner row, always at adapter position 2.
+ * Subject list with at most one banner row, always at adapter position 2. Whether it shows is
+ * decided when the list is built.
  */
 public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int AD = 1;
     private static final int CONTENT = 0;
+
+    // Whether the banner row is shown, decided once when the list is built, so that a change of
+    // network while the list is on screen moves no row.
+    private final boolean banner;
 
     private List<Subject> subjectList;
     public Context context;
@@ -45,6 +50,7 @@ public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerVie
     public RevisionNoteSubjectAdapter(List<Subject> subjectList, Context context) {
         this.subjectList = subjectList;
         this.context = context;
+        this.banner = Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage);
         this.aQuery = new AQuery(context);
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
@@ -68,7 +74,7 @@ public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemViewType(int position) {
         // The banner is shown only when online and both a banner image and a category are set.
         // Otherwise every row is a subject.
-        if (!Utils.isNetworkAvailable(context) || TextUtils.isEmpty(App.bannerImage) || TextUtils.isEmpty(App.categoryImage)) {
+        if (!banner) {
             return CONTENT;
         }
         return (position == 2) ? AD : CONTENT;
@@ -89,7 +95,7 @@ public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerVie
                 // Rows after the banner are shifted back by one to index subjectList. For example,
                 // with 5 subjects and a banner there are 6 rows, and position 3 shows subject
                 // index 2.
-                if (position <= 2 || !Utils.isNetworkAvailable(context) || TextUtils.isEmpty(App.bannerImage) || TextUtils.isEmpty(App.categoryImage)) {
+                if (position <= 2 || !banner) {
                     pos = position;
                 } else {
                     pos = position - 1;
@@ -173,7 +179,7 @@ public class RevisionNoteSubjectAdapter extends RecyclerView.Adapter<RecyclerVie
     public int getItemCount() {
         // The extra row for the banner needs network access, both a banner image and a category
         // to be present, and at least two subjects so that position 2 exists.
-        if (subjectList.size() >= 2 && Utils.isNetworkAvailable(context) && !TextUtils.isEmpty(App.bannerImage) && !TextUtils.isEmpty(App.categoryImage)) {
+        if (subjectList.size() >= 2 && banner) {
             return subjectList.size()+1;
         } else {
             return subjectList.size();
