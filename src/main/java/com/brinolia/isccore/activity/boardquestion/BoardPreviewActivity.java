@@ -54,6 +54,9 @@ public class BoardPreviewActivity extends BaseActivity {
     ArrayList<String> mtcArray = new ArrayList();
     ArrayList<String> mtcQArray = new ArrayList();
     boolean isLastPrinted = true;
+    // Index in mtcArray of the current section's first match-the-column row. Groups of three,
+    // their letters, numbers and answer keys count from here, so they never span two sections.
+    int mtcFrom = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,8 +174,11 @@ public class BoardPreviewActivity extends BaseActivity {
                     // heading.
                     if (!id.equals(prevId)) {
                         // Any pending match-the-column answer key is closed before the next
-                        // section heading is written.
+                        // section heading is written, and the new section starts its own groups.
                         mtcLastAnsPrint();
+                        mtcFrom = mtcArray.size();
+                        mtcStartChar = 65;
+                        i = 1;
                         id = cursor.getString(cursor.getColumnIndex("QuestionTypeID"));
                         HTML += "<tr>\n" +
                                 "<td width=\"40\"><b>Q." + j + ")</b></td>\n" +
@@ -201,7 +207,7 @@ public class BoardPreviewActivity extends BaseActivity {
                         if (str.equals("")) {
                             Utils.Log("Going in if  :->  ", "J  = " + i);
                             // Every three match-the-column rows, print the answers of the previous group
-                            if (mtcArray.size() % 3 == 0 && mtcArray.size() > 0) {
+                            if ((mtcArray.size() - mtcFrom) % 3 == 0 && mtcArray.size() > mtcFrom) {
 
                                 str += "<tr class=\"mtc\">\n" +
                                         "<td align=\"right\"><b>" + " ANS.&nbsp; " + "</b></td>";
@@ -229,7 +235,7 @@ public class BoardPreviewActivity extends BaseActivity {
 
                             // Only the first row of each group of three gets a numbered label such
                             // as "(2)". Later rows in the group get an empty cell.
-                            if (mtcArray.size() % 3 == 0 && mtcArray.size() > 0 || mtcArray.size() == 0) {
+                            if ((mtcArray.size() - mtcFrom) % 3 == 0) {
                                 str += "<tr class=\"mtc\">\n" +
                                         "<td align=\"right\"><b>" + "(" + ansCount + ")&nbsp;" + "</b></td>\n";
                                 ansCount++;
@@ -349,10 +355,10 @@ public class BoardPreviewActivity extends BaseActivity {
             String str = "";
             str += "<tr class=\"mtc\">\n" +
                     "<td align=\"right\"><b>" + " ANS.&nbsp; " + "</b></td>";
-            // Writes the answer key for the last group, which may be partial. A size of 7 gives a
-            // remainder of 1, so only index 6 is written. A size of 6 gives a remainder of 0,
-            // which is treated as a full group at indices 3 to 5.
-            int remainder = mtcArray.size() % 3;
+            // Writes the answer key for the section's last group, which may be partial. Counted
+            // from mtcFrom, 7 rows give a remainder of 1, so only the last is written; 6 rows give
+            // a remainder of 0, which is treated as a full group of the last three.
+            int remainder = (mtcArray.size() - mtcFrom) % 3;
             Utils.Log("Final Answer : reminder :: ", remainder + "");
             if (remainder == 0)
                 remainder = 3;

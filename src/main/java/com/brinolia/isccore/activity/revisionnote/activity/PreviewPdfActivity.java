@@ -73,6 +73,9 @@ public class PreviewPdfActivity extends BaseActivity {
     ArrayList<String> mtcQArray = new ArrayList<String>();
 
     boolean isLastPrinted = true;
+    // Index in mtcArray of the current section's first MTC row. Groups of three, their letters,
+    // numbers and answer keys count from here, so they never span two sections.
+    int mtcFrom = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,10 +219,10 @@ public class PreviewPdfActivity extends BaseActivity {
                     "<td align=\"right\"><b> ANS.&nbsp; </b></td>";
 
 
-            // This is the size of the last group of three. With 7 answers it is 1, so only answer
-            // 7 is printed, labelled 1). With 6 answers it is 0, which is treated as 3, so answers
-            // 4 to 6 are printed as 1) to 3).
-            int reminder = mtcArray.size() % 3;
+            // This is the size of the section's last group of three. With 7 answers in the
+            // section it is 1, so only answer 7 is printed, labelled 1). With 6 it is 0, which is
+            // treated as 3, so answers 4 to 6 are printed as 1) to 3).
+            int reminder = (mtcArray.size() - mtcFrom) % 3;
             Utils.Log("Final Answer : reminder :: ", "" + reminder);
             if (reminder == 0) {
                 reminder = 3;
@@ -301,6 +304,10 @@ public class PreviewPdfActivity extends BaseActivity {
                         // mtcLastAnsPrint appends to the HTML field, so it has to run here, while
                         // HTML is being built, and before the new heading.
                         mtcLastAnsPrint();
+                        // The new section starts its own MTC groups.
+                        mtcFrom = mtcArray.size();
+                        mtc_i = 65;
+                        mtc_j = 1;
                         prevQueTID = cursor.getString(cursor.getColumnIndex("QuestionTypeID"));
                         HTML += "<tr>\n" +
                                 "<td width=\"40\"><b>Q." + i + ")</b></td>\n" +
@@ -333,10 +340,11 @@ public class PreviewPdfActivity extends BaseActivity {
                         if ("".equals("")) {
                             Utils.Log("Going in if  :->  ", "J  = " + mtc_j);
 
-                            // When a new row arrives and a full group of three is already stored,
-                            // the answer key for those three (indexes size-3 to size-1) is written
-                            // first. The letter then restarts at A and the number at 1.
-                            if (mtcArray.size() % 3 == 0 && mtcArray.size() > 0) {
+                            // When a new row arrives and a full group of three of this section is
+                            // already stored, the answer key for those three (indexes size-3 to
+                            // size-1) is written first. The letter then restarts at A and the
+                            // number at 1.
+                            if ((mtcArray.size() - mtcFrom) % 3 == 0 && mtcArray.size() > mtcFrom) {
                                 finalAnswer += "<tr class=\"mtc\">\n" +
                                         "<td align=\"right\"><b> ANS.&nbsp; </b></td>";
 
@@ -361,10 +369,9 @@ public class PreviewPdfActivity extends BaseActivity {
                                         "<td colspan='2'><br></td></tr>\n";
                             }
 
-                            // This is parsed as (multiple of three and non-empty) or empty, which
-                            // amounts to any multiple of three, including zero. So the first row
-                            // of each group of three gets the group number z.
-                            if (mtcArray.size() % 3 == 0 && mtcArray.size() > 0 || mtcArray.size() == 0) {
+                            // The first row of each group of three in the section gets the group
+                            // number z.
+                            if ((mtcArray.size() - mtcFrom) % 3 == 0) {
                                 finalAnswer += "<tr class=\"mtc\">\n" +
                                         "<td align=\"right\"><b>(" + z + ")&nbsp;</b></td>\n";
 
@@ -387,8 +394,8 @@ public class PreviewPdfActivity extends BaseActivity {
                             HTML += finalAnswer;
                         }
                         // The letter and the number advance after every MTC row. They are reset
-                        // only when a full group's answer key is printed above, so within a group
-                        // they run A to C and 1 to 3.
+                        // when a full group's answer key is printed above and at a new section, so
+                        // within a group they run A to C and 1 to 3.
                         mtc_i++;
                         mtc_j++;
                     }
