@@ -219,9 +219,6 @@ public class TestPaperAdapter extends RecyclerView.Adapter<TestPaperAdapter.MyVi
             String historyID0 = iTestPaper.getHistoryID();
             String TypeofPaper0 = iTestPaper.Type;
             String StartTime0 = strDate0;
-            // The start time is reported before any window or date check, so it is sent even when
-            // the paper is not opened.
-            addPaperStartTime.onPaperStartTime(strStudent0,historyID0,TypeofPaper0,StartTime0);
 
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm aa",Locale.ENGLISH);
             try {
@@ -247,6 +244,8 @@ public class TestPaperAdapter extends RecyclerView.Adapter<TestPaperAdapter.MyVi
                 if (formattedDate.equals(iTestPaper.getQuestionPaperDate())) {
 
                     if (currentmilli > startmilli && currentmilli < Endmilli) {
+                        // The start time is reported only for a paper that opens, before it opens.
+                        addPaperStartTime.onPaperStartTime(strStudent0,historyID0,TypeofPaper0,StartTime0);
                         Intent intent;
                         // "generate" papers open IGeneratePaperActivity for "Ready Paper" and
                         // "Prelim Paper" and ISetPaperActivity for anything else, all with the
