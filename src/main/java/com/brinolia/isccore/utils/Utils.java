@@ -110,6 +110,8 @@ public class Utils {
      */
     static String Pleyaer = "";
     public static Dialog dialog;
+    // The Context the dialog was last built on.
+    private static Context dialogContext;
     private static final String TAG = "Utils";
 
     private static ProgressDialog mProgressDialog;
@@ -689,25 +691,25 @@ public class Utils {
     }
 
     /**
-     * Creates the shared static dialog only once and then reuses it. The message text and the
-     * Context are set only when it is created, so later calls show the first message, bound to the
-     * first Context. If the dialog is already showing, it is cancelled and shown again. Any
-     * exception is only printed.
+     * Shows the shared static dialog with msgText. It is built anew when none exists or when the
+     * last one was built on another screen, so it never holds a closed screen. If the dialog is
+     * already showing, it is cancelled and shown again. Any exception is only printed.
      */
     public static void showProgressDialog(Context context, String msgText) {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.cancel();
             }
-            if (dialog == null) {
+            if (dialog == null || dialogContext != context) {
                 dialog = new Dialog(context);
+                dialogContext = context;
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
 
                 dialog.setContentView(R.layout.custom_progress_dialog);
-                TextView txt_msg = dialog.findViewById(R.id.txt_di);
-                txt_msg.setText(msgText);
             }
+            TextView txt_msg = dialog.findViewById(R.id.txt_di);
+            txt_msg.setText(msgText);
 
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
