@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Shows or hides the shared "Please Wait.." dialog of Utils (the one the requests also show).
      * cancelable lets Back close it. A dialog left by another screen is replaced by one of this
-     * screen.
+     * screen (Utils.showProgressDialog builds it anew for another screen).
      */
     public void showProgress(boolean show, boolean cancelable) {
         if (!show) {
@@ -56,9 +56,6 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (isFinishing()) {
             return;
-        }
-        if (Utils.dialog != null && !ownsProgressDialog()) {
-            dropProgressDialog();
         }
         Utils.showProgressDialog(this, "Please Wait..");
         if (Utils.dialog != null) {
